@@ -1,0 +1,30 @@
+package app.calendar.ui;
+
+import app.calendar.data.CalendarEntry;
+
+import java.util.function.Predicate;
+
+/**
+ * mode 0 keeps selected entries. Any other mode keeps unselected entries.
+ */
+public final class CheckedPredicate implements Predicate {
+
+    public final int mode;
+
+    public CheckedPredicate(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        int mode = this.mode;
+        CalendarEntry calendarEntry = (CalendarEntry) obj;
+
+        switch (mode) {
+            case 0:
+                return calendarEntry.selected;
+            default:
+                return calendarEntry.selected == false;
+        }
+    }
+}
