@@ -10,7 +10,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
+import billing.BillingListener;
+
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.C_2;
 import com.google.android.gms.internal.play_billing.S_2;
 import com.google.android.gms.internal.play_billing.p0;
@@ -52,11 +55,12 @@ public final class BillingManager {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final String publicKey;
     public final List<String> productIds;
-    public final ArrayList<DayCell> listeners = new ArrayList<>();
+    public final ArrayList<BillingListener> listeners = new ArrayList<>();
     public c_2 billingClient;
     public final ArrayList<Runnable> pendingCallbacks = new ArrayList<>();
 
     public final HashMap<String, Boolean> purchaseMap = new HashMap<>();
+    public final ArrayList<SkuDetails> skuDetails = new ArrayList<>();
 
     public BillingManager(CalendarApplication calendarApplication, List<String> productIds) {
         this.productIds = productIds;
@@ -302,7 +306,7 @@ public final class BillingManager {
                 }
             }
         }
-        for (DayCell listener : listeners) {
+        for (BillingListener listener : listeners) {
             listener.getClass();
         }
     }
@@ -312,7 +316,7 @@ public final class BillingManager {
      * shown per listener.
      */
     public final void showToast(final String message) {
-        for (DayCell listener : listeners) {
+        for (BillingListener listener : listeners) {
             MainActivity activity = (MainActivity) listener;
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }

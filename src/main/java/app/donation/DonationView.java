@@ -7,13 +7,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.billing.BillingService;
+import app.billing.BillingManager;
 import app.billing.SkuPredicate;
 import app.builder.BillingFlowParamsBuilder;
 import app.purchase.BillingExtraParams;
 import app.purchase.BillingFlowRequest;
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 import com.android.billingclient.api.SkuDetails;
 import com.ixvabex.calendarcheck.CalendarApplication;
@@ -35,10 +35,10 @@ public final class DonationView extends LinearLayout {
         // The current theme is applied here only in the layout editor preview, before its colors
         // are read below.
         if (isInEditMode()) {
-            Theme.current().apply();
+            Theme.getInstance().applyLightColors();
         }
 
-        Theme theme = Theme.current();
+        Theme theme = Theme.getInstance();
 
         setOrientation(LinearLayout.VERTICAL);
 
@@ -71,7 +71,7 @@ public final class DonationView extends LinearLayout {
         // The handler runs before any check, so it fires even when no purchase flow is started
         // afterwards.
         if (donationView.donationHandler != null) donationView.donationHandler.run();
-        BillingService billingService = donationView.getBillingService();
+        BillingManager billingService = donationView.getBillingService();
         // When the view is not hosted by an Activity, null is passed on to launchFlow.
         Activity activity = donationView.getContext() instanceof Activity ? (Activity) donationView.getContext() : null;
         Optional donationDetail = billingService.skuDetails.stream().filter(new SkuPredicate(sku)).findFirst();
@@ -98,9 +98,9 @@ public final class DonationView extends LinearLayout {
         }
     }
 
-    private BillingService getBillingService() {
+    private BillingManager getBillingService() {
         CalendarApplication application = CalendarApplication.fromView(this);
-        return application == null ? null : application.billingService;
+        return application == null ? null : application.billingManager;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class DonationView extends LinearLayout {
     public final ImageButton createDonationButton(int drawable, int marginEnd, String sku) {
         ImageButton ib = new ImageButton(getContext());
         ib.setOnClickListener(new DonationClickListener(this, sku));
-        ib.setBackground(ViewUtils.roundedBackground(Theme.current().surface, Theme.current().highlight, ViewUtils.dp(180)));
+        ib.setBackground(ViewUtils.roundedBackground(Theme.getInstance().surfaceColor, Theme.getInstance().highlightColor, ViewUtils.dp(180)));
         ib.setImageResource(drawable);
         ViewUtils.layoutParams(ib).weight = 1;
         ViewGroup.MarginLayoutParams params = ViewUtils.marginParams(ib);

@@ -8,8 +8,8 @@ import app.calendar.ui.Paddable;
 import app.calendar.ui2.CalendarMonthView;
 import app.calendar.ui2.CalendarPager;
 import app.calendar.view.SettingsView;
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 import calendar.summary.SummaryView;
 
 import com.ixvabex.calendarcheck.MainActivity;
@@ -38,7 +38,7 @@ public final class MainContentView extends LinearLayout {
         header = new CalendarPager(getContext());
         contentContainer = new RelativeLayout(getContext());
         tabBar = new BottomTabBar(getContext());
-        setBackgroundColor(Theme.current().contentBackground);
+        setBackgroundColor(Theme.getInstance().backgroundColor);
         setOrientation(LinearLayout.VERTICAL);
         // Weight 1 lets the content area fill whatever height the tab bar leaves free.
         ViewUtils.layoutParams(contentContainer).weight = 1f;

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.view.View;
 
-import theme.Theme;
+import common.Theme;
 
 import java.util.List;
 import java.util.Locale;
@@ -122,7 +122,7 @@ public final class ChartView extends View
         Paint paint2 = new Paint();
         // The gradient spans chartTop to chartBottom; CLAMP holds the end colors beyond that band.
         LinearGradient shader = new LinearGradient(0, padding, 0, getHeight() - padding,
-            theme.gradientTopColor, theme.gradientBottomColor, Shader.TileMode.CLAMP);
+            theme.highlightColorTranslucent, theme.highlightColorTransparent, Shader.TileMode.CLAMP);
         paint2.setShader(shader);
         paint2.setStyle(Paint.Style.FILL);
         canvas.drawPath(fillPath, paint2);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import theme.Theme;
-import util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 /**
  * Card with a label above a larger centred value, 120dp tall, sized to share a horizontal row with
@@ -55,7 +55,7 @@ public final class StatCard extends LinearLayout
 
         ViewUtils.setHeight(this, ViewUtils.dp(120));
         // Weight 1 on each of two cards in a row with weightSum 2 gives each card half the row.
-        LayoutParams params = ViewUtils.linearParams(this);
+        LayoutParams params = ViewUtils.layoutParams(this);
         params.weight = 1;
     }
 }

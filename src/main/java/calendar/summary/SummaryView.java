@@ -19,8 +19,8 @@ import android.widget.ScrollView;
 import com.ixvabex.calendarcheck.CalendarApplication;
 import com.ixvabex.calendarcheck.R;
 
-import theme.Theme;
-import util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         chart = new ChartView(getContext());
 
         chart.linePaint = new Paint();
-        chart.linePaint.setColor(Theme.getInstance().lineColor);
+        chart.linePaint.setColor(Theme.getInstance().accentColor);
         chart.linePaint.setStrokeWidth(8);
         chart.linePaint.setStyle(Paint.Style.STROKE);
         chart.linePaint.setAntiAlias(true);
@@ -106,7 +106,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
 
         ScrollView scrollView = new ScrollView(getContext());
         // Height 0 with weight 1 lets the scroll view take all the height left below the toolbar.
-        LayoutParams params = ViewUtils.linearParams(scrollView);
+        LayoutParams params = ViewUtils.layoutParams(scrollView);
         params.weight = 1f;
         ViewUtils.setHeight(scrollView, 0); // layout height
         ViewUtils.setWidth(scrollView, -1);
@@ -120,7 +120,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
 
         scrollView.addView(vLayout);
 
-        ViewUtils.fillParent(chart);
+        ViewUtils.matchParent(chart);
 
         RelativeLayout chartContainer = new RelativeLayout(getContext());
         chartContainer.setBackground(Theme.cardBackground());
@@ -232,7 +232,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         // before it.
         String query = "SELECT day, month, year FROM day_entry WHERE calendar_id = ?" + " ORDER BY year ASC, month ASC, day ASC";
         String[] selectionArgs = {String.valueOf(currentCalendarId)};
-        Cursor cursor = calendarDao.db.rawQuery(query, selectionArgs);
+        Cursor cursor = calendarDao.database.rawQuery(query, selectionArgs);
 
         Calendar previousDate = null;
 
@@ -357,7 +357,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         // entries per month of the current year
         int[] monthCounts = new int[13];
         String[] monthArgs = {String.valueOf(currentCalendarId), String.valueOf(actualYear)};
-        Cursor monthCursor = calendarDao2.db.rawQuery("SELECT month FROM day_entry WHERE calendar_id = ? AND year = ?", monthArgs);
+        Cursor monthCursor = calendarDao2.database.rawQuery("SELECT month FROM day_entry WHERE calendar_id = ? AND year = ?", monthArgs);
         while (monthCursor.moveToNext()) {
             int monthValue = monthCursor.getInt(0);
             // Indices 0 to 12 are counted, but only 0 to 11 are charted below.

@@ -43,7 +43,7 @@ public final class CalendarDao {
         }
     }
 
-    public final ArrayList getCalendars() {
+    public final ArrayList<CalendarEntry> getCalendars() {
         ArrayList arrayList = new ArrayList();
         Cursor cursor = this.database.rawQuery("SELECT id, name, active FROM calendar ORDER BY name ASC", null);
         while (cursor.moveToNext()) {

@@ -27,7 +27,7 @@ public final class SettingsStore {
             // the bar shows what that store holds.
             SettingsStore settingsStore = ((CalendarApplication)mainActivity.getApplicationContext()).uiState;
             int key = settingsStore.preferences.getInt("currentTab", 0);
-            mainActivity.tabBar.setSelectedTab(key);
+            mainActivity.contentView.setSelectedTab(key);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import app.calendar.data.CalendarMonth;
 import app.calendar.data.SettingsStore;
 import app.calendar.ui2.CalendarMonthView;
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 import com.ixvabex.calendarcheck.CalendarApplication;
 import com.ixvabex.calendarcheck.R;
@@ -38,8 +38,8 @@ public final class BottomTabBar extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Four tabs of weight 1 each get a quarter of the width.
         setWeightSum(4);
-        setBackgroundColor(Theme.current().background);
-        ViewUtils.center(this);
+        setBackgroundColor(Theme.getInstance().backgroundColor);
+        ViewUtils.centerInParent(this);
 
         homeTab.setIcon(R.drawable.ic_calendar);
         homeTab.setLabel(R.string.label_tab_calendar);
@@ -86,7 +86,7 @@ public final class BottomTabBar extends LinearLayout {
             // Calendar.MONTH is zero-based (January is 0), so month follows that numbering.
             currentDate.month = now.get(Calendar.MONTH);
             currentDate.year = now.get(Calendar.YEAR);
-            CalendarMonthView monthView = currentDate.monthView;
+            CalendarMonthView monthView = currentDate.listener;
             // Only a month view that already exists is refreshed.
             if (monthView != null) {
                 monthView.refresh();
@@ -109,7 +109,7 @@ public final class BottomTabBar extends LinearLayout {
     private CalendarMonth getCurrentDate() {
         Context app = getContext().getApplicationContext();
         if (!(app instanceof CalendarApplication)) return null;
-        return ((CalendarApplication) app).selectedMonth;
+        return ((CalendarApplication) app).currentDate;
     }
 
     private SettingsStore getRouter() {

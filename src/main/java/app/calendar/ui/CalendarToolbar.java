@@ -1,12 +1,12 @@
 package app.calendar.ui;
 
 import static app.calendar.util.ViewUtils.dp;
-import static app.calendar.util.ViewUtils.linearParams;
+import static app.calendar.util.ViewUtils.layoutParams;
 import static app.calendar.util.ViewUtils.roundedBackground;
 import static app.calendar.util.ViewUtils.setBottomMargin;
 import static app.calendar.util.ViewUtils.setSize;
 import static app.calendar.util.ViewUtils.setWidth;
-import static app.calendar.util.ViewUtils.tintDrawable;
+import static app.calendar.util.ViewUtils.tint;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +23,7 @@ import android.widget.Toolbar;
 import app.calendar.data.CalendarChangeListener;
 import app.calendar.data.CalendarDao;
 import app.calendar.data.CalendarEntry;
-import app.calendar.theme.Theme;
+import common.Theme;
 
 import com.ixvabex.calendarcheck.CalendarApplication;
 import com.ixvabex.calendarcheck.R;
@@ -48,51 +48,51 @@ public final class CalendarToolbar extends Toolbar{
 		
 		row.setClickable(true);
 		row.setFocusable(true);
-		row.setBackground(roundedBackground(Theme.current().rippleColor, Theme.current().strokeColor, dp(20)));
+		row.setBackground(roundedBackground(Theme.getInstance().surfaceHighColor, Theme.getInstance().outlineColor, dp(20)));
 		
 		row.title = new TextView(row.getContext());
 		row.title.setTextSize(16);
-		row.title.setTextColor(Theme.current().textColor);
+		row.title.setTextColor(Theme.getInstance().textColor);
 		row.title.setPadding(dp(16), dp(10), dp(16), dp(10));
 		row.title.setGravity(Gravity.CENTER_VERTICAL);
 		row.title.setId(View.generateViewId());
 
 		row.arrow = new ImageView(row.getContext());
 		row.arrow.setImageResource(R.drawable.ic_dropdown_arrow);
-		tintDrawable(row.arrow.getDrawable(), Theme.current().textColor);
+		tint(row.arrow.getDrawable(), Theme.getInstance().textColor);
 		setSize(row.arrow, dp(24));
-		linearParams(row.arrow).gravity = Gravity.CENTER_VERTICAL;
+		layoutParams(row.arrow).gravity = Gravity.CENTER_VERTICAL;
 
 		// Weight 1 gives the title all width not taken by the 24dp arrow, which keeps the arrow at
 		// the end of the row.
-		linearParams(row.title).weight = 1;
+		layoutParams(row.title).weight = 1;
 		
 		row.addView(row.title);
 		row.addView(row.arrow);
 		
 		setBottomMargin(row.arrow, dp(8));
 		
-		row.setOnClickListener(new CalendarSelectorClickListener(row, 0));
+		row.setOnClickListener(new DropdownClickListener(row, 0));
 		
 		setWidth(row, ViewGroup.LayoutParams.MATCH_PARENT);
 		
-		setBackgroundColor(Theme.current().backgroundColor);
+		setBackgroundColor(Theme.getInstance().backgroundColor);
 		
 		addView(row);
 		
 		MenuItem trash = getMenu().add(R.string.delete_calendar);
 		trash.setIcon(R.drawable.ic_delete);
-		tintDrawable(trash.getIcon(), Theme.current().textColor);
+		tint(trash.getIcon(), Theme.getInstance().textColor);
 		trash.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		// Both menu items share one listener class. Only the int differs: 0 for delete here, 1 for
+		// Both menu items share one listener class. Only the int differs: 1 for delete here, 0 for
 		// add below.
-		trash.setOnMenuItemClickListener(new ToolbarMenuClickListener(this, 0));
+		trash.setOnMenuItemClickListener(new MenuItemClickListener(this, 1));
 		
 		MenuItem add = getMenu().add(R.string.add_calendar);
 		add.setIcon(R.drawable.ic_plus);
-		tintDrawable(add.getIcon(), Theme.current().textColor);
+		tint(add.getIcon(), Theme.getInstance().textColor);
 		add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		add.setOnMenuItemClickListener(new ToolbarMenuClickListener(this, 1));
+		add.setOnMenuItemClickListener(new MenuItemClickListener(this, 0));
 	}
 	
 	/** Deletes the current calendar, then selects the first remaining one or creates a default one. */
@@ -113,13 +113,13 @@ public final class CalendarToolbar extends Toolbar{
 			cursor.close();
 			long nextId = firstId;
 			if(nextId >= 0L){
-				calendarDatabase.selectCalendar(nextId);
+				calendarDatabase.setActiveCalendar(nextId);
 			}else{
-				calendarDatabase.addCalendar(calendarDatabase.defaultCalendarName);
+				calendarDatabase.addCalendar(calendarDatabase.databaseName);
 			}
 			// Listeners run before the transaction commits, while it is still open.
 			for(CalendarChangeListener listener : calendarDatabase.listeners){
-				listener.onCalendarsChanged();
+				listener.onChanged();
 			}
 			database.setTransactionSuccessful();
 		}finally{
@@ -146,9 +146,9 @@ public final class CalendarToolbar extends Toolbar{
 	public void setCalendars(List<CalendarEntry> calendars){
 		row.setCalendars(calendars);
 		calendars.stream()
-			.filter((calendar) -> calendar.checked)
+			.filter((calendar) -> calendar.active)
 			.findFirst()
-			.ifPresent((calendar) -> row.setText(calendar.name));
+			.ifPresent(new ItemUpdateConsumer(this, 1));
 	}
 	
 }

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * mode 0 keeps selected entries. Any other mode keeps unselected entries.
  */
-public final class CheckedPredicate implements Predicate {
+public final class CheckedPredicate implements Predicate<CalendarEntry> {
 
     public final int mode;
 
@@ -16,15 +16,15 @@ public final class CheckedPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(CalendarEntry obj) {
         int mode = this.mode;
         CalendarEntry calendarEntry = (CalendarEntry) obj;
 
         switch (mode) {
             case 0:
-                return calendarEntry.selected;
+                return calendarEntry.active;
             default:
-                return calendarEntry.selected == false;
+                return calendarEntry.active == false;
         }
     }
 }

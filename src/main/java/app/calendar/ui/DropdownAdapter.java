@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.ui.Theme;
+import common.Theme;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class DropdownAdapter extends ArrayAdapter {
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        ((TextView) view.findViewById(android.R.id.text1)).setTextColor(Theme.current().selectedText);
+        ((TextView) view.findViewById(android.R.id.text1)).setTextColor(Theme.getInstance().accentColor);
         return view;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import app.calendar.ui2.DayCell;
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 /**
  * mode 0 opens the calendar list popup under a CalendarSelectorView. Any other mode toggles a
@@ -41,7 +41,7 @@ public final class DropdownClickListener implements View.OnClickListener {
                 listView.setDividerHeight(0);
                 listView.setPadding(20, 20, 20, 20);
 
-                int surface = Theme.current().surface;
+                int surface = Theme.getInstance().surfaceColor;
                 int dp1 = ViewUtils.dp(20);
                 int dp2 = ViewUtils.dp(20);
                 PaintDrawable listBackground = new PaintDrawable(surface);
@@ -62,7 +62,7 @@ public final class DropdownClickListener implements View.OnClickListener {
                 // The dismiss listener restores the open styling applied below.
                 calendarSelectorView.popup.setOnDismissListener(new DropdownDismissListener(calendarSelectorView));
 
-                int surface2 = Theme.current().surface;
+                int surface2 = Theme.getInstance().surfaceColor;
                 int dp3 = ViewUtils.dp(20);
                 int dp4 = ViewUtils.dp(20);
                 PaintDrawable selectorBackground = new PaintDrawable(surface2);
@@ -70,8 +70,8 @@ public final class DropdownClickListener implements View.OnClickListener {
                 // rounded, so the selector meets the list below it.
                 selectorBackground.setCornerRadii(new float[]{dp3, dp3, dp4, dp4, 0, 0, 0, 0});
                 calendarSelectorView.setBackground(selectorBackground);
-                calendarSelectorView.title.setTextColor(Theme.current().selectedText);
-                ViewUtils.tint(calendarSelectorView.arrow.getDrawable(), Theme.current().selectedText);
+                calendarSelectorView.title.setTextColor(Theme.getInstance().accentColor);
+                ViewUtils.tint(calendarSelectorView.arrow.getDrawable(), Theme.getInstance().accentColor);
                 // The arrow turns to point up over 300ms, and the dismiss listener turns it back.
                 calendarSelectorView.arrow.animate().rotation(180).setDuration(300L).start();
                 return;

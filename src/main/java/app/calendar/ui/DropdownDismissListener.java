@@ -2,8 +2,8 @@ package app.calendar.ui;
 
 import android.widget.PopupWindow;
 
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 public final class DropdownDismissListener implements PopupWindow.OnDismissListener {
 
@@ -18,9 +18,9 @@ public final class DropdownDismissListener implements PopupWindow.OnDismissListe
         CalendarSelectorView calendarSelectorView = selector;
         // Undoes the open styling from DropdownClickListener: all corners are rounded again, the
         // text and arrow go back to the normal color, and the arrow rotates back to 0 degrees.
-        calendarSelectorView.setBackground(ViewUtils.roundedBackground(Theme.current().panel, Theme.current().surface, ViewUtils.dp(20)));
-        calendarSelectorView.title.setTextColor(Theme.current().textColor);
-        ViewUtils.tint(calendarSelectorView.arrow.getDrawable(), Theme.current().textColor);
+        calendarSelectorView.setBackground(ViewUtils.roundedBackground(Theme.getInstance().surfaceHighColor, Theme.getInstance().surfaceColor, ViewUtils.dp(20)));
+        calendarSelectorView.title.setTextColor(Theme.getInstance().textColor);
+        ViewUtils.tint(calendarSelectorView.arrow.getDrawable(), Theme.getInstance().textColor);
         calendarSelectorView.arrow.animate().rotation(0).setDuration(300L).start();
     }
 }

@@ -3,9 +3,9 @@ package app.calendar.ui;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 
-import app.ui.DialogCancelListener;
-import app.ui.DialogShowListener;
-import app.util.ViewUtils;
+import common.DialogCancelListener;
+import common.DialogShowListener;
+import app.calendar.util.ViewUtils;
 
 import com.ixvabex.calendarcheck.R;
 
@@ -33,7 +33,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 final CalendarToolbar toolbar = this.owner;
                 final android.widget.EditText editText = new android.widget.EditText(toolbar.getContext());
                 editText.setHint(toolbar.getContext().getString(R.string.input_hint_calendar));
-                ViewUtils.setPadding(editText, ViewUtils.dp(16));
+                ViewUtils.setPaddingAll(editText, ViewUtils.dp(16));
                 final android.widget.LinearLayout linearLayout = new android.widget.LinearLayout(toolbar.getContext());
                 // 1 is LinearLayout.VERTICAL.
                 linearLayout.setOrientation(1);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.Theme;
-import app.util.ViewUtils;
+import common.Theme;
+import app.calendar.util.ViewUtils;
 
 /**
  * One bottom bar entry: an icon over a label, with a rounded highlight pill behind the icon that
@@ -32,12 +32,12 @@ public final class TabItemView extends RelativeLayout {
         highlight = new FrameLayout(getContext());
         setClickable(true);
         setFocusable(true);
-        setBackgroundColor(Theme.current().background);
+        setBackgroundColor(Theme.getInstance().backgroundColor);
         ViewUtils.setSize(icon, ViewUtils.dp(24));
-        ViewUtils.wrapContent(icon);
+        ViewUtils.centerInParent(icon);
         // The pill starts hidden, and setActive fades it in.
         highlight.setAlpha(0f);
-        int highlightColor = Theme.current().highlight;
+        int highlightColor = Theme.getInstance().highlightColor;
         int radius = ViewUtils.dp(16);
         PaintDrawable highlightBackground = new PaintDrawable(highlightColor);
         highlightBackground.setCornerRadius(radius);
@@ -45,7 +45,7 @@ public final class TabItemView extends RelativeLayout {
         ViewUtils.setHeight(highlight, ViewUtils.dp(32));
         // The pill is 32 by 64dp with a 16dp corner radius, so its short ends are fully round.
         ViewUtils.setWidth(highlight, ViewUtils.dp(64));
-        ViewUtils.wrapContent(highlight);
+        ViewUtils.centerInParent(highlight);
         RelativeLayout wrapper = new RelativeLayout(getContext());
         // The highlight is added before the icon so that it is drawn underneath it.
         wrapper.addView(highlight);
@@ -61,16 +61,16 @@ public final class TabItemView extends RelativeLayout {
         label.setAlpha(0.9f);
         label.setTypeface(label.getTypeface(), Typeface.BOLD);
         label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        label.setTextColor(Theme.current().textColor);
+        label.setTextColor(Theme.getInstance().textColor);
 
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(wrapper);
         content.addView(label);
-        ViewUtils.wrapContent(content);
+        ViewUtils.centerInParent(content);
         addView(content);
 
-        ViewUtils.center(content);
+        ViewUtils.centerInParent(content);
         ViewUtils.layoutParams(wrapper).gravity = Gravity.CENTER;
         ViewUtils.layoutParams(label).gravity = Gravity.CENTER;
         ViewUtils.setHeight(this, ViewUtils.dp(80));
@@ -86,20 +86,20 @@ public final class TabItemView extends RelativeLayout {
                     .alpha(1f)
                     .scaleX(1f)
                     .start();
-            ViewUtils.tint(icon.getDrawable(), Theme.current().primary);
+            ViewUtils.tint(icon.getDrawable(), Theme.getInstance().accentColor);
         } else {
             // Only alpha is animated out. scaleX stays at 1 until the next activation resets it.
             highlight.animate()
                     .alpha(0f)
                     .start();
-            ViewUtils.tint(icon.getDrawable(), Theme.current().textColor);
+            ViewUtils.tint(icon.getDrawable(), Theme.getInstance().textColor);
         }
     }
 
     public void setIcon(int drawableId) {
         icon.setImageResource(drawableId);
         // New icons are tinted primary, and setActive later retints them by state.
-        ViewUtils.tint(icon.getDrawable(), Theme.current().primary);
+        ViewUtils.tint(icon.getDrawable(), Theme.getInstance().accentColor);
     }
 
     public void setLabel(int stringId) {

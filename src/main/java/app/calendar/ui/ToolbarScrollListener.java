@@ -5,7 +5,7 @@ import static app.calendar.util.ViewUtils.dp;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.calendar.theme.Theme;
+import common.Theme;
 
 /**
  * Shows toolbarColor once the content is scrolled more than 20dp, and backgroundColor otherwise.
@@ -24,9 +24,9 @@ public final class ToolbarScrollListener implements View.OnScrollChangeListener{
 	public final void onScrollChange(View view, int x, int y, int dx, int dy){
 		// Reads the position from scrollView itself rather than from the y argument.
 		if(scrollView.getScrollY() > dp(20)){
-			toolbar.setBackgroundColor(Theme.current().toolbarColor);
+			toolbar.setBackgroundColor(Theme.getInstance().surfaceVariantColor);
 		}else{
-			toolbar.setBackgroundColor(Theme.current().backgroundColor);
+			toolbar.setBackgroundColor(Theme.getInstance().backgroundColor);
 		}
 	}
 	

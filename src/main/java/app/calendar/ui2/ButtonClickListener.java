@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
-import app.calendar.common.DialogCancelListener;
-import app.calendar.common.DialogShowListener;
-import app.calendar.common.Theme;
+import common.DialogCancelListener;
+import common.DialogShowListener;
+import common.Theme;
 import app.calendar.util.ViewUtils;
 
 import com.ixvabex.calendarcheck.R;
@@ -67,9 +67,9 @@ public final class ButtonClickListener implements View.OnClickListener
 				{
 					final Button b = new Button(owner.getContext());
 					b.setTextSize(12);
-					b.setBackground(ViewUtils.roundedBackground(Theme.getInstance().rippleColor, Theme.getInstance().backgroundColor, ViewUtils.dp(20)));
-					b.setTextColor(Theme.getInstance().buttonTextColor);
-					b.setText(ViewUtils.monthLabel(owner.getContext(), i));
+					b.setBackground(ViewUtils.roundedBackground(Theme.getInstance().surfaceHighColor, Theme.getInstance().backgroundColor, ViewUtils.dp(20)));
+					b.setTextColor(Theme.getInstance().textColor);
+					b.setText(ViewUtils.monthName(owner.getContext(), i));
 					b.setOnClickListener(new DayChoiceListener(owner, i, dialog));
 					// Only the column is set. GridLayout places rows on its own, so i = 3 wraps to
 					// the second row.

@@ -1,8 +1,8 @@
 package app.calendar.ui2;
 
-import app.calendar.common.DialogCancelListener;
-import app.calendar.common.DialogShowListener;
-import app.calendar.common.Theme;
+import common.DialogCancelListener;
+import common.DialogShowListener;
+import common.Theme;
 import app.calendar.data.CalendarMonth;
 import app.calendar.ui.DialogClickListener;
 import app.calendar.util.ViewUtils;
@@ -55,16 +55,16 @@ public final class CalendarHeaderView extends LinearLayout
 		this.setPadding(a, this.getPaddingTop(), a, this.getPaddingBottom());
 		
 		ViewUtils.setWidth(this, LayoutParams.MATCH_PARENT);
-		ViewUtils.applyDefaults(this);
+		ViewUtils.wrapHeight(this);
 		
-		this.setBackgroundColor(t.headerBackgroundColor);
+		this.setBackgroundColor(t.surfaceVariantColor);
 		
 		// ♦♦♦ Previous 
 
 		previousButton.setImageResource(R.drawable.chevron_left_24);
-		previousButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.rippleColor, ViewUtils.dp(360)));
+		previousButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.surfaceHighColor, ViewUtils.dp(360)));
 		
-		ViewUtils.tint(previousButton.getDrawable(), t.foregroundColor);
+		ViewUtils.tint(previousButton.getDrawable(), t.textColor);
 		previousButton.setOnClickListener(new ButtonClickListener(this, 0));
 		
 		ViewUtils.setHeight(previousButton, ViewUtils.dp(42));
@@ -75,8 +75,8 @@ public final class CalendarHeaderView extends LinearLayout
 		
 		// ♦♦♦ Month 
 		
-		this.monthButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.rippleColor, ViewUtils.dp(360)));
-		this.monthButton.setTextColor(t.foregroundColor);
+		this.monthButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.surfaceHighColor, ViewUtils.dp(360)));
+		this.monthButton.setTextColor(t.textColor);
 		this.monthButton.setMinWidth(ViewUtils.dp(100));
 		this.monthButton.setOnClickListener(new ButtonClickListener(this, 1));
 		
@@ -90,8 +90,8 @@ public final class CalendarHeaderView extends LinearLayout
 		
 		// ♦♦♦ Year
 
-		this.yearButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.rippleColor, ViewUtils.dp(360)));
-		this.yearButton.setTextColor(t.foregroundColor);
+		this.yearButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.surfaceHighColor, ViewUtils.dp(360)));
+		this.yearButton.setTextColor(t.textColor);
 		this.yearButton.setOnClickListener(new ButtonClickListener(this, 2));
 		
 		ViewUtils.setMinHeight(this.yearButton, ViewUtils.dp(42));
@@ -106,9 +106,9 @@ public final class CalendarHeaderView extends LinearLayout
 		// ♦♦♦ Next 
 
 		nextButton.setImageResource(R.drawable.chevron_right_24);
-		nextButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.rippleColor, ViewUtils.dp(360)));
+		nextButton.setBackground(ViewUtils.roundedBackground(t.backgroundColor, t.surfaceHighColor, ViewUtils.dp(360)));
 		
-		ViewUtils.tint(nextButton.getDrawable(), t.foregroundColor);
+		ViewUtils.tint(nextButton.getDrawable(), t.textColor);
 		nextButton.setOnClickListener(new ButtonClickListener(this, 3));
 		
 		ViewUtils.setHeight(nextButton, ViewUtils.dp(42));
@@ -155,12 +155,12 @@ public final class CalendarHeaderView extends LinearLayout
 		try {
 			final int input = Integer.parseInt(et.getText().toString());
 			final CalendarMonth date = owner.getCurrentDate();
-			// The shared CalendarMonth is changed in place. Its listener, if set, is notified
+			// The shared CalendarMonth is changed in place. Its listener, if set, is refreshed
 			// before the dialog closes.
 			date.year = input;
 			if(date.listener != null)
 			{
-				date.listener.onChanged();
+				date.listener.refresh();
 			}
 			dialog.dismiss();
 		} catch(final Exception ignored) { }
@@ -175,7 +175,7 @@ public final class CalendarHeaderView extends LinearLayout
 		date.month = month;
 		if(date.listener != null)
 		{
-			date.listener.onChanged();
+			date.listener.refresh();
 		}
 		dialog.dismiss();
 	}

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import com.ixvabex.calendarcheck.CalendarApplication;
 
 import common.Theme;
-import data.CalendarChangeListener;
+import app.calendar.data.CalendarChangeListener;
 import app.calendar.data.CalendarDao;
 import app.calendar.data.CalendarEntry;
 import app.calendar.data.CalendarMonth;
 import app.calendar.ui.CalendarToolbar;
 import app.calendar.ui.CheckedPredicate;
 import app.calendar.ui.Paddable;
-import util.ViewUtils;
+import app.calendar.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
         grid.setBackgroundColor(Theme.getInstance().backgroundColor);
         // A width of -1 is MATCH_PARENT. With weight 1 the grid takes all the remaining height.
         ViewUtils.setWidth(grid, -1);
-        ViewUtils.getLinearParams(grid).weight = 1;
+        ViewUtils.layoutParams(grid).weight = 1;
         addView(grid);
 
         // listen for changing calendars or calendar entries
@@ -115,8 +115,8 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
             // Only the month of today's Calendar is changed, and it is used just to format the
             // month name. Calendar.MONTH is zero-based, as currentDate.month is.
             calendar.set(Calendar.MONTH, month);
-            header.monthLabel.setText(header.monthFormat.format(calendar.getTime()));
-            header.yearLabel.setText(String.format(Locale.getDefault(), "%d", year));
+            header.monthButton.setText(header.monthFormat.format(calendar.getTime()));
+            header.yearButton.setText(String.format(Locale.getDefault(), "%d", year));
         }
     }
 }

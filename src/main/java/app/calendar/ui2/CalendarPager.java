@@ -58,9 +58,9 @@ public final class CalendarPager extends RelativeLayout implements Animator.Anim
 		this.addView(this.currentMonthView);
 		this.addView(this.rightMonthView);
 		
-		ViewUtils.setFillWeight(this.leftMonthView);
-		ViewUtils.setFillWeight(this.currentMonthView);
-		ViewUtils.setFillWeight(this.rightMonthView);
+		ViewUtils.matchParent(this.leftMonthView);
+		ViewUtils.matchParent(this.currentMonthView);
+		ViewUtils.matchParent(this.rightMonthView);
 		
 		this.leftMonthView.setTranslationX(-this.pageWidth);
 		this.currentMonthView.setTranslationX(0);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.calendar.common.Theme;
+import common.Theme;
 import app.calendar.util.ViewUtils;
 
 import com.ixvabex.calendarcheck.R;
@@ -57,7 +57,7 @@ public final class CellAnimatorListener implements Animator.AnimatorListener
 
 		final ImageView checkImage = this.dayCell.checkMark;
 		checkImage.setImageResource(R.drawable.circle_outline_24);
-		ViewUtils.tint(checkImage.getDrawable(), Theme.getInstance().foregroundColor);
+		ViewUtils.tint(checkImage.getDrawable(), Theme.getInstance().textColor);
 
 		// The null check lets this run when no highlight was added. Clearing the field keeps a
 		// later fade from removing the same view again.

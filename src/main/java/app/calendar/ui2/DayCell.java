@@ -20,7 +20,7 @@ import com.ixvabex.calendarcheck.R;
 import common.Theme;
 import app.calendar.data.CalendarDao;
 import app.calendar.ui.DropdownClickListener;
-import util.ViewUtils;
+import app.calendar.util.ViewUtils;
 
 /**
  * A single day in the month grid: the day number, a check mark and a note icon, bound to one
@@ -54,14 +54,14 @@ public final class DayCell extends RelativeLayout {
 
         // create sub-views
         this.checkMark.setImageResource(R.drawable.check_icon);
-        ViewUtils.setSize(this.checkMark, ViewUtils.dpToPx(28));
-        ViewUtils.setMargin(this.checkMark, ViewUtils.dpToPx(8));
+        ViewUtils.setSize(this.checkMark, ViewUtils.dp(28));
+        ViewUtils.setMargin(this.checkMark, ViewUtils.dp(8));
 
         this.dayLabel.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         this.dayLabel.setTextSize(18f);
         this.dayLabel.setTextColor(Theme.getInstance().textColor);
-        ViewUtils.setMargin(this.dayLabel, ViewUtils.dpToPx(4));
-        ViewUtils.getLinearParams(this.dayLabel).gravity = Gravity.CENTER;
+        ViewUtils.setMargin(this.dayLabel, ViewUtils.dp(4));
+        ViewUtils.layoutParams(this.dayLabel).gravity = Gravity.CENTER;
 
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
@@ -73,7 +73,7 @@ public final class DayCell extends RelativeLayout {
         // The note icon is added after the column, so it draws above it.
         this.addView(this.noteIcon);
         this.noteIcon.setImageResource(R.drawable.info_icon);
-        ViewUtils.setSize(this.noteIcon, ViewUtils.dpToPx(16));
+        ViewUtils.setSize(this.noteIcon, ViewUtils.dp(16));
     }
 
     private CalendarDao getCalendarDatabase() {
@@ -90,22 +90,22 @@ public final class DayCell extends RelativeLayout {
             // create the highlight view
             highlightCircle = new FrameLayout(getContext());
             PaintDrawable circleTemplate = new PaintDrawable(Theme.getInstance().accentColor);
-            int circleSizePx = ViewUtils.dpToPx(360);
+            int circleSizePx = ViewUtils.dp(360);
             // A corner radius far larger than the 50dp view turns the background into a circle.
             circleTemplate.setCornerRadius(360f);
             circleTemplate.setIntrinsicHeight(circleSizePx);
             circleTemplate.setIntrinsicWidth(circleSizePx);
             highlightCircle.setBackground(circleTemplate);
-            highlightCircle.setTranslationY(ViewUtils.dpToPx(0));
+            highlightCircle.setTranslationY(ViewUtils.dp(0));
 
-            LayoutParams params = new LayoutParams(ViewUtils.dpToPx(50), ViewUtils.dpToPx(50));
+            LayoutParams params = new LayoutParams(ViewUtils.dp(50), ViewUtils.dp(50));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             highlightCircle.setLayoutParams(params);
 
             // The circle starts 100dp right of and below the centre, so it grows in from the
             // lower-right corner.
-            highlightCircle.setTranslationX(ViewUtils.dpToPx(100));
-            highlightCircle.setTranslationY(ViewUtils.dpToPx(100));
+            highlightCircle.setTranslationX(ViewUtils.dp(100));
+            highlightCircle.setTranslationY(ViewUtils.dp(100));
             highlightCircle.setScaleX(scaleStart);
             highlightCircle.setScaleY(scaleStart);
             // Index 0 puts the circle behind the column, keeping the day label and check mark
@@ -139,7 +139,7 @@ public final class DayCell extends RelativeLayout {
             dayLabel.setText(String.valueOf(day));
             if (checked) {
                 checkMark.setImageResource(R.drawable.check_icon_selected);
-                ViewUtils.setTint(checkMark.getDrawable(), Theme.getInstance().onAccentColor);
+                ViewUtils.tint(checkMark.getDrawable(), Theme.getInstance().onAccentColor);
                 checkMark.setVisibility(VISIBLE);
                 this.setBackgroundColor(Theme.getInstance().accentColor);
                 dayLabel.setTextColor(Theme.getInstance().onAccentColor);
@@ -217,7 +217,7 @@ public final class DayCell extends RelativeLayout {
                 dayLabel.setTextColor(Theme.getInstance().onAccentColor);
                 checkMark.setVisibility(VISIBLE);
                 checkMark.setImageResource(R.drawable.check_icon);
-                ViewUtils.setTint(checkMark.getDrawable(), Theme.getInstance().onAccentColor);
+                ViewUtils.tint(checkMark.getDrawable(), Theme.getInstance().onAccentColor);
 
                 // The circle grows from 2x to 10x over 300ms.
                 showHighlight(2f);

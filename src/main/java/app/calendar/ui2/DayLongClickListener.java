@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.billing.CellUpdater;
-import app.calendar.common.DialogCancelListener;
-import app.calendar.common.DialogShowListener;
+import billing.DayCellHolder;
+import common.DialogCancelListener;
+import common.DialogShowListener;
 import app.calendar.util.ViewUtils;
 
 /**
@@ -38,9 +38,9 @@ public final class DayLongClickListener implements View.OnLongClickListener
 			final int month = dayCell.month;
 			final int day = dayCell.day;
 			final String notes = dayCell.notes;
-			final CellUpdater updater = new CellUpdater(1, dayCell);
+			final DayCellHolder updater = new DayCellHolder(1, dayCell);
 			
-			final EventNotesEditor editor = new EventNotesEditor(context);
+			final NoteEditor editor = new NoteEditor(context);
 			editor.setNotes(notes);
 			
 			final ViewGroup container = new RelativeLayout(context);
@@ -54,7 +54,7 @@ public final class DayLongClickListener implements View.OnLongClickListener
 				.setTitle(2131361835)
 				.setView(container)
 				.setNegativeButton(android.R.string.cancel, new DialogCancelListener(6))
-				.setPositiveButton(context.getString(2131361849), new NotesSaveListener(editor, calendarId, year, month, day, updater))
+				.setPositiveButton(context.getString(2131361849), new NoteSaveListener(editor, calendarId, year, month, day, updater))
 				.create();
 			
 			dialog.setOnShowListener(new DialogShowListener(dialog, 6));

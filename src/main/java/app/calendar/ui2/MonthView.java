@@ -7,7 +7,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.calendar.common.Theme;
+import common.Theme;
 import app.calendar.data.CalendarDao;
 import app.calendar.data.DayRecord;
 import app.calendar.util.ViewUtils;
@@ -35,7 +35,7 @@ public final class MonthView extends LinearLayout
 		
 		final Theme t = Theme.getInstance();
 		
-		this.setBackgroundColor(t.calendarBackgroundColor);
+		this.setBackgroundColor(t.backgroundColor);
 		
 		this.setOrientation(LinearLayout.VERTICAL);
 		ViewUtils.setWidth(this, LayoutParams.MATCH_PARENT);
@@ -51,7 +51,7 @@ public final class MonthView extends LinearLayout
 		weekdayRow.setWeightSum(7);
 		this.addView(weekdayRow);
 		
-		weekdayRow.setBackgroundColor(t.headerBackgroundColor);
+		weekdayRow.setBackgroundColor(t.surfaceVariantColor);
 		
 		ViewUtils.setMinHeight(weekdayRow, ViewUtils.dp(48));
 		
@@ -116,9 +116,9 @@ public final class MonthView extends LinearLayout
 		final TextView label = new TextView(this.getContext());
 		label.setText(text);
 		label.setTextSize(14);
-		label.setTextColor(Theme.getInstance().weekdayTextColor);
+		label.setTextColor(Theme.getInstance().textColor);
 		label.setTextAlignment(TEXT_ALIGNMENT_CENTER);
-		ViewUtils.applyDefaults(label);
+		ViewUtils.wrapHeight(label);
 		ViewUtils.layoutParams(label).gravity = Gravity.CENTER;
 		ViewUtils.layoutParams(label).weight = 1;
 		return label;

@@ -1,11 +1,11 @@
 package app.calendar.view;
 
 import static app.calendar.util.ViewUtils.dp;
-import static app.calendar.util.ViewUtils.fillParent;
-import static app.calendar.util.ViewUtils.linearParams;
+import static app.calendar.util.ViewUtils.matchParent;
+import static app.calendar.util.ViewUtils.layoutParams;
 import static app.calendar.util.ViewUtils.setSize;
 import static app.calendar.util.ViewUtils.setTopMargin;
-import static app.calendar.util.ViewUtils.tintDrawable;
+import static app.calendar.util.ViewUtils.tint;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.calendar.theme.Theme;
+import common.Theme;
 
 import com.ixvabex.calendarcheck.R;
 
@@ -38,7 +38,7 @@ public final class CalendarItemView extends RelativeLayout{
 		icon = new ImageView(getContext());
 		marker = new ImageView(getContext());
 		
-		setBackgroundColor(Theme.current().itemBackgroundColor);
+		setBackgroundColor(Theme.getInstance().surfaceColor);
 		
 		setClipToOutline(true);
 		setClipChildren(true);
@@ -49,10 +49,10 @@ public final class CalendarItemView extends RelativeLayout{
 		
 		label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		label.setTextSize(18);
-		label.setTextColor(Theme.current().textColor);
+		label.setTextColor(Theme.getInstance().textColor);
 		
 		setTopMargin(label, dp(4));
-		linearParams(label).gravity = Gravity.CENTER;
+		layoutParams(label).gravity = Gravity.CENTER;
 		
 		LinearLayout view = new LinearLayout(getContext());
 		view.setOrientation(LinearLayout.VERTICAL);
@@ -62,7 +62,7 @@ public final class CalendarItemView extends RelativeLayout{
 		
 		addView(view);
 		
-		fillParent(view);
+		matchParent(view);
 		
 		addView(marker);
 		
@@ -77,17 +77,17 @@ public final class CalendarItemView extends RelativeLayout{
 	public final void bind(String text, boolean checked){
 		this.text = text;
 		icon.setVisibility(INVISIBLE);
-		setBackgroundColor(Theme.current().itemBackgroundColor);
-		label.setTextColor(Theme.current().textColor);
+		setBackgroundColor(Theme.getInstance().surfaceColor);
+		label.setTextColor(Theme.getInstance().textColor);
 		// The label always reads "10"; the text argument affects only the marker.
 		label.setText(String.valueOf(10));
 
 		if(checked){
 			icon.setImageResource(R.drawable.ic_checkbox_on);
-			tintDrawable(icon.getDrawable(), Theme.current().accentColor);
+			tint(icon.getDrawable(), Theme.getInstance().accentColor);
 			icon.setVisibility(VISIBLE);
-			setBackgroundColor(Theme.current().selectedBackgroundColor);
-			label.setTextColor(Theme.current().accentColor);
+			setBackgroundColor(Theme.getInstance().surfaceVariantColor);
+			label.setTextColor(Theme.getInstance().accentColor);
 		}
 
         label.setTypeface(null);

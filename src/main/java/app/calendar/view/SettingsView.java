@@ -1,14 +1,14 @@
 package app.calendar.view;
 
 import static app.calendar.util.ViewUtils.dp;
-import static app.calendar.util.ViewUtils.linearParams;
+import static app.calendar.util.ViewUtils.layoutParams;
 import static app.calendar.util.ViewUtils.marginParams;
 import static app.calendar.util.ViewUtils.roundedBackground;
 import static app.calendar.util.ViewUtils.setBottomMargin;
 import static app.calendar.util.ViewUtils.setHeight;
 import static app.calendar.util.ViewUtils.setTopMargin;
 import static app.calendar.util.ViewUtils.setWidth;
-import static app.calendar.util.ViewUtils.tintDrawable;
+import static app.calendar.util.ViewUtils.tint;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -22,7 +22,7 @@ import android.widget.Toolbar;
 
 import app.calendar.settings.SettingsItemClickListener;
 import app.calendar.settings.SettingsItemView;
-import app.calendar.theme.Theme;
+import common.Theme;
 import app.calendar.ui.Paddable;
 import app.donation.DonationView;
 
@@ -40,9 +40,9 @@ public final class SettingsView extends LinearLayout implements Paddable{
 		switch(mode){
 			case 1 -> {
 				toolbar = new Toolbar(getContext());
-				setBackgroundColor(Theme.current().backgroundColor);
+				setBackgroundColor(Theme.getInstance().backgroundColor);
 				setOrientation(LinearLayout.VERTICAL);
-				toolbar.setBackgroundColor(Theme.current().toolbarColor);
+				toolbar.setBackgroundColor(Theme.getInstance().surfaceVariantColor);
 				toolbar.setTitle(R.string.about);
 				// setTitle must come first, because it creates the title TextView read here as
 				// child 0. The cast fails if another view is child 0.
@@ -106,9 +106,9 @@ public final class SettingsView extends LinearLayout implements Paddable{
 			// Covers mode 0 and any value other than 1.
 			default -> {
 				toolbar = new Toolbar(getContext());
-				setBackgroundColor(Theme.current().backgroundColor);
+				setBackgroundColor(Theme.getInstance().backgroundColor);
 				setOrientation(LinearLayout.VERTICAL);
-				toolbar.setBackgroundColor(Theme.current().toolbarColor);
+				toolbar.setBackgroundColor(Theme.getInstance().surfaceVariantColor);
 				toolbar.setTitle(R.string.configure_application);
 				TextView title = (TextView)toolbar.getChildAt(0);
 				title.setTextAlignment(TEXT_ALIGNMENT_CENTER);
@@ -148,19 +148,19 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					// instead of stretched.
 					setHeight(linearLayout1, LayoutParams.WRAP_CONTENT);
 					setWidth(linearLayout1, LayoutParams.WRAP_CONTENT);
-					linearParams(linearLayout1).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(linearLayout1).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.select_status));
 					TextView header2 = createSectionHeader(R.string.do_you_care_about_symbol);
 					linearLayout.addView(header2);
 					ImageView iconCheck = new ImageView(getContext());
 					iconCheck.setImageResource(R.drawable.ic_delete);
-					tintDrawable(iconCheck.getDrawable(), Theme.current().textColor);
+					tint(iconCheck.getDrawable(), Theme.getInstance().textColor);
 
 					linearLayout.addView(iconCheck);
 					setWidth(iconCheck, dp(50));
 					setHeight(iconCheck, dp(65));
-					linearParams(iconCheck).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(iconCheck).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.symbol_explanation));
 					TextView headerLocation = createSectionHeader(R.string.do_you_care_about_location);
@@ -168,10 +168,10 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					TextView location1 = new TextView(getContext());
 					location1.setText(R.string.some_location);
 					location1.setTextSize(16);
-					location1.setTextColor(Theme.current().textColor);
+					location1.setTextColor(Theme.getInstance().textColor);
 					location1.setPadding(dp(16), dp(10), dp(16), dp(10));
 					location1.setGravity(Gravity.CENTER_VERTICAL);
-					location1.setBackground(roundedBackground(Theme.current().rippleColor, Theme.current().strokeColor, dp(20)));
+					location1.setBackground(roundedBackground(Theme.getInstance().surfaceHighColor, Theme.getInstance().outlineColor, dp(20)));
 
 					linearLayout.addView(location1);
 					
@@ -186,7 +186,7 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					if(startMargins != null){
 						startMargins.setMarginStart(margin);
 					}
-					linearParams(location1).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(location1).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.location_explanation));
 					
@@ -195,12 +195,12 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					
 					ImageView imageView1 = new ImageView(getContext());
 					imageView1.setImageResource(R.drawable.ic_plus);
-					tintDrawable(imageView1.getDrawable(), Theme.current().textColor);
+					tint(imageView1.getDrawable(), Theme.getInstance().textColor);
 
 					linearLayout.addView(imageView1);
 					setWidth(imageView1, dp(50));
 					setHeight(imageView1, dp(65));
-					linearParams(imageView1).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(imageView1).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.symbol_marks));
 					
@@ -209,12 +209,12 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					
 					ImageView icon1 = new ImageView(getContext());
 					icon1.setImageResource(R.drawable.ic_visibility_on);
-					tintDrawable(icon1.getDrawable(), Theme.current().textColor);
+					tint(icon1.getDrawable(), Theme.getInstance().textColor);
 
 					linearLayout.addView(icon1);
 					setWidth(icon1, dp(50));
 					setHeight(icon1, dp(65));
-					linearParams(icon1).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(icon1).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.visibility_of_calendars));
 					
@@ -228,7 +228,7 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					linearLayout.addView(item);
 					setWidth(item, dp(50));
 					setHeight(item, dp(65));
-					linearParams(item).gravity = Gravity.CENTER_HORIZONTAL;
+					layoutParams(item).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.edit_calendar_items));
 				}
@@ -272,7 +272,7 @@ public final class SettingsView extends LinearLayout implements Paddable{
 	 */
 	public TextView createLabel(int resource){
 		TextView label = new TextView(getContext());
-		label.setTextColor(Theme.current().textColor);
+		label.setTextColor(Theme.getInstance().textColor);
 		label.setText(resource);
 		label.setTextSize(16);
 		label.setPadding(dp(24), dp(16), dp(16), dp(16));
@@ -284,7 +284,7 @@ public final class SettingsView extends LinearLayout implements Paddable{
 	 */
 	public TextView createSectionHeader(int label){
 		TextView textView = new TextView(getContext());
-		textView.setTextColor(Theme.current().textColor);
+		textView.setTextColor(Theme.getInstance().textColor);
 		textView.setText(label);
 		textView.setTextSize(20);
 		textView.setTypeface(null, Typeface.BOLD);
@@ -297,7 +297,7 @@ public final class SettingsView extends LinearLayout implements Paddable{
 	 */
 	public TextView createSectionLabel(int label){
 		TextView textView = new TextView(getContext());
-		textView.setTextColor(Theme.current().textColor);
+		textView.setTextColor(Theme.getInstance().textColor);
 		textView.setText(label);
 		textView.setTextSize(20);
 		textView.setTypeface(null, Typeface.BOLD);

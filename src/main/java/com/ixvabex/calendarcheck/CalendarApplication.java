@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.billing.BillingManager;
 import app.calendar.ui2.CalendarMonthView;
-import connection.BillingConnection;
+import l.c_2;
 import app.calendar.data.CalendarDao;
 import app.calendar.data.CalendarDbHelper;
 import app.calendar.data.CalendarMonth;
@@ -99,9 +99,9 @@ public class CalendarApplication extends Application {
         // devices.
         final BillingManager manager = billingManager;
         ArrayList listeners = manager.listeners;
-        Handler handler = manager.handler;
+        Handler handler = manager.mainHandler;
         try {
-            BillingConnection connection = manager.billingConnection;
+            c_2 connection = manager.billingClient;
             if (connection != null) {
                 connection.endConnection();
             }
@@ -112,7 +112,7 @@ public class CalendarApplication extends Application {
             // connection are all dropped.
             handler.removeCallbacksAndMessages(null);
             listeners.clear();
-            manager.billingConnection = null;
+            manager.billingClient = null;
         }
         calendarDatabase.database.close();
 

@@ -18,7 +18,7 @@ import app.calendar.data.SettingsStore;
 import app.donation.DonationView;
 import app.main.MainContentView;
 import prefs.PreferenceStore;
-import util.ViewUtils;
+import app.calendar.util.ViewUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements BillingListener {
                 LinearLayout layout = new LinearLayout(this);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.addView(donationView);
-                int padding = ViewUtils.dpToPx(16);
+                int padding = ViewUtils.dp(16);
                 layout.setPadding(padding, padding, padding, padding);
                 AlertDialog dialog = new AlertDialog.Builder(this).setTitle(2131361837).setView(layout)
                         .setPositiveButton(getString(android.R.string.cancel), new DialogCancelListener(1)).create();

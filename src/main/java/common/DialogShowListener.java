@@ -1,0 +1,28 @@
+package common;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+/**
+ * Colours the buttons of a dialog with the accent colour once it shows.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog alertDialog;
+    public final int dialog;
+
+    public DialogShowListener(AlertDialog alertDialog, int dialog) {
+        this.alertDialog = alertDialog;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = alertDialog.getButton(which);
+            if (button != null) {
+                button.setTextColor(Theme.getInstance().accentColor);
+            }
+        }
+    }
+}
