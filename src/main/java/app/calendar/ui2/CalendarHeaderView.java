@@ -144,6 +144,9 @@ public final class CalendarHeaderView extends LinearLayout
 		
 		dialog.setOnShowListener(new DialogShowListener(dialog, 5));
 		dialog.show();
+		// OK goes through the same listener without the automatic dismiss, so applyNumberInput
+		// decides whether the dialog closes.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> new DialogClickListener(owner, editText, 1).onClick(dialog, DialogInterface.BUTTON_POSITIVE));
 	}
 	
 	/**
