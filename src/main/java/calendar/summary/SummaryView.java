@@ -248,8 +248,14 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         // Stored months are compared directly with Calendar.MONTH, so they are 0-based, with
         // January as 0.
         int month = tempCalendar.get(Calendar.MONTH);
-        int week = tempCalendar.get(Calendar.WEEK_OF_YEAR);
-        long millis = tempCalendar.getTimeInMillis();
+        // Mondays of this, the next and the last week, at the same time of day as the rows below.
+        Calendar weekStart = (Calendar) tempCalendar.clone();
+        weekStart.add(Calendar.DAY_OF_YEAR, -((weekStart.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        long week = weekStart.getTimeInMillis();
+        weekStart.add(Calendar.DAY_OF_YEAR, 7);
+        long nextWeek = weekStart.getTimeInMillis();
+        weekStart.add(Calendar.DAY_OF_YEAR, -14);
+        long lastWeek = weekStart.getTimeInMillis();
 
         int totalCount = 0;
         int yearCountCount = 0;
@@ -283,20 +289,16 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
                 monthCount++;
             }
 
-            // The time fields keep the values set above, so millis2 can be compared with millis.
+            // The time fields keep the values set above, so millis2 can be compared with the
+            // Mondays, also for weeks spanning New Year.
             tempCalendar.set(year2, month2, day);
-            int week2 = tempCalendar.get(Calendar.WEEK_OF_YEAR);
             long millis2 = tempCalendar.getTimeInMillis();
 
-            // The current week is the same year and week number, or a previous-year row with the
-            // same week number that lies less than seven days before now, which covers weeks
-            // spanning New Year.
-            if (year2 == year && week2 == week || year2 == year-1 && week2 == week && (millis-millis2)/1000/86400/7<1) {
+            if (millis2 >= week && millis2 < nextWeek) {
                 weekCount++;
             }
 
-            // In week 1, any previous-year row in week 52 or 53 counts as last week.
-            if (year2 == year && week2 == week-1 || year2 == year-1 && week == 1 && week2 >= 52) {
+            if (millis2 >= lastWeek && millis2 < week) {
                 weekCount2++;
             }
 
