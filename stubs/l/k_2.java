@@ -11,7 +11,7 @@ import app.billing.PurchasesQueryCallback;
 import com.google.android.gms.internal.play_billing.z_2;
 
 /**
- * The purchases query: answers with the purchases the client holds.
+ * The purchases query: answers on the main thread with the purchases the client holds.
  */
 public final class k_2 implements Callable<Void> {
     public final c_2 client;
@@ -24,7 +24,8 @@ public final class k_2 implements Callable<Void> {
 
     @Override
     public Void call() {
-        callback.b(new z_2(client.ownedPurchases));
+        z_2 purchases = new z_2(client.ownedPurchases);
+        client.t().post(() -> callback.b(purchases));
         return null;
     }
 }

@@ -9,12 +9,10 @@ import prefs.PreferenceStore;
  * again.
  */
 public final class DonationPurchaseHandler implements Runnable {
-    public final int mode;
     public final PreferenceStore preferenceStore;
     public final AlertDialog dialog;
 
     public DonationPurchaseHandler(int mode, PreferenceStore preferenceStore, AlertDialog dialog) {
-        this.mode = mode;
         this.preferenceStore = preferenceStore;
         this.dialog = dialog;
     }

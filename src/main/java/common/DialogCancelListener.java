@@ -3,13 +3,10 @@ package common;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the app's dialogs; dialog tells which dialog it belongs to.
+ * Cancel button of the app's dialogs; the number names the dialog and changes nothing.
  */
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
-    public final int dialog;
-
     public DialogCancelListener(int dialog) {
-        this.dialog = dialog;
     }
 
     @Override

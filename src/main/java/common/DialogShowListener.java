@@ -5,15 +5,14 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 /**
- * Colours the buttons of a dialog with the accent colour once it shows.
+ * Colours the buttons of a dialog with the accent colour once it shows; the number names the
+ * dialog and changes nothing.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog alertDialog;
-    public final int dialog;
 
     public DialogShowListener(AlertDialog alertDialog, int dialog) {
         this.alertDialog = alertDialog;
-        this.dialog = dialog;
     }
 
     @Override
