@@ -2,6 +2,7 @@ package calendar.summary;
 
 import app.calendar.data.CalendarDao;
 import app.calendar.data.CalendarChangeListener;
+import app.calendar.data.CalendarEntry;
 import app.calendar.ui.CalendarToolbar;
 import app.calendar.ui.CheckedPredicate;
 import app.calendar.ui.Paddable;
@@ -227,7 +228,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         }
 
         // Statistics cover only the first calendar that CheckedPredicate(0) accepts.
-        long currentCalendarId = calendarDao.getCalendars().stream().filter(new CheckedPredicate(0)).findFirst().orElseGet(null).id;
+        long currentCalendarId = calendarDao.getCalendars().stream().filter(new CheckedPredicate(0)).findFirst().orElseGet(CalendarEntry::new).id;
         // Ascending date order is required: the streak logic compares each row only with the row
         // before it.
         String query = "SELECT day, month, year FROM day_entry WHERE calendar_id = ?" + " ORDER BY year ASC, month ASC, day ASC";

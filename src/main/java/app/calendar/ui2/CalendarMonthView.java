@@ -100,7 +100,7 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
             calendarSpinner.setCalendars(calendars);
             // The selected calendar is the first entry matching CheckedPredicate(0). The grid is
             // redrawn for it with the stored year and month.
-            calendarId = calendars.stream().filter(new CheckedPredicate(0)).findFirst().orElseGet(null).id;
+            calendarId = calendars.stream().filter(new CheckedPredicate(0)).findFirst().orElseGet(CalendarEntry::new).id;
             grid.setDate(calendarId, year, month);
         }
     }

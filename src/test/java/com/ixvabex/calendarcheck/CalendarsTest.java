@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import app.calendar.data.CalendarDao;
+import app.calendar.data.CalendarDbHelper;
 import app.calendar.data.CalendarEntry;
 import app.calendar.ui.CalendarToolbar;
 import app.calendar.ui2.CalendarMonthView;
@@ -160,5 +163,25 @@ public class CalendarsTest {
         assertEquals(1, calendars.size());
         assertTrue(calendars.get(0).id != old);
         assertEquals("My calendar", active());
+    }
+
+    @Test
+    public void aNewDatabaseVersionKeepsTheCalendars() {
+        dao.addCalendar("Work");
+        CalendarDbHelper helper = new CalendarDbHelper(RuntimeEnvironment.getApplication(), "default_calendar.db", null, 2);
+        Cursor cursor = helper.getWritableDatabase().rawQuery("SELECT name FROM calendar ORDER BY name", null);
+        assertEquals(2, cursor.getCount());
+        cursor.close();
+        helper.close();
+    }
+
+    @Test
+    public void withNoActiveCalendarTheGridAndStatisticsStillShow() {
+        ContentValues none = new ContentValues();
+        none.put("active", 0);
+        dao.database.update("calendar", none, null, null);
+        start();
+        activity.contentView.tabBar.listTab.performClick();
+        assertEquals("0", ((SummaryView) activity.contentView.currentTab).totalCard.valueView.getText().toString());
     }
 }
