@@ -112,8 +112,10 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
             month = current.month;
             grid.setDate(calendarId, year, month);
             Calendar calendar = Calendar.getInstance();
-            // Only the month of today's Calendar is changed, and it is used just to format the
-            // month name. Calendar.MONTH is zero-based, as currentDate.month is.
+            // Today's Calendar is moved to the first of the month, so a shorter month does not
+            // roll over, and is used just to format the month name. Calendar.MONTH is zero-based,
+            // as currentDate.month is.
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, month);
             header.monthButton.setText(header.monthFormat.format(calendar.getTime()));
             header.yearButton.setText(String.format(Locale.getDefault(), "%d", year));

@@ -51,13 +51,13 @@ public final class CellAnimatorListener implements Animator.AnimatorListener
 	private void onFadeInEnd(final Animator animation)
 	{
 		this.dayCell.busy = false;
-		// After fade-in the cell shows its plain background and an outline circle tinted with the
-		// foreground color.
-		this.dayCell.setBackgroundColor(Theme.getInstance().backgroundColor);
+		// After fade-in the cell shows the accent background and the selected check mark, as bind
+		// does for a checked day.
+		this.dayCell.setBackgroundColor(Theme.getInstance().accentColor);
 
 		final ImageView checkImage = this.dayCell.checkMark;
-		checkImage.setImageResource(R.drawable.circle_outline_24);
-		ViewUtils.tint(checkImage.getDrawable(), Theme.getInstance().textColor);
+		checkImage.setImageResource(R.drawable.check_icon_selected);
+		ViewUtils.tint(checkImage.getDrawable(), Theme.getInstance().onAccentColor);
 
 		// The null check lets this run when no highlight was added. Clearing the field keeps a
 		// later fade from removing the same view again.

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import app.calendar.ui2.CalendarMonthView;
 import app.calendar.ui2.DayCell;
 import app.calendar.ui2.MonthView;
 import app.calendar.ui2.NoteEditor;
+import common.Theme;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -79,6 +81,7 @@ public class CalendarScreenTest {
         assertEquals(month, current.month);
         assertEquals(String.valueOf(year), view.header.yearButton.getText().toString());
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month);
         assertEquals(view.header.monthFormat.format(calendar.getTime()), view.header.monthButton.getText().toString());
     }
@@ -115,6 +118,8 @@ public class CalendarScreenTest {
         assertTrue(day.checked);
         assertEquals(1, rows(10));
         idle();
+        assertEquals(Theme.getInstance().accentColor, ((ColorDrawable) day.getBackground()).getColor());
+        assertEquals(View.VISIBLE, day.checkMark.getVisibility());
         day.performClick();
         assertFalse(day.checked);
         assertEquals(0, rows(10));
