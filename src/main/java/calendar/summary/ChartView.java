@@ -31,7 +31,7 @@ public final class ChartView extends View
     {
         super.onDraw(canvas);
         List list = data;
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return;
         }
 
@@ -47,7 +47,7 @@ public final class ChartView extends View
         int number = list.size();
 
         float minValue = Float.MAX_VALUE;
-        float maxValue = Float.MIN_VALUE;
+        float maxValue = -Float.MAX_VALUE;
         for (Object item : list) {
             DataPoint point = (DataPoint) item;
             minValue = Math.min(minValue, point.value);
@@ -68,7 +68,7 @@ public final class ChartView extends View
         // they are 100px apart.
         for (int i = 0; i < number; i++) {
             // Compute positions inside chart area
-            xs[i] = chartLeft + (float) i * width / (float) (number - 1);
+            xs[i] = chartLeft + (float) i * width / (float) Math.max(number - 1, 1);
             // Larger values sit higher: maxValue maps to chartTop and minValue to chartBottom, so
             // with min 0, max 12 and height 120 a value of 3 lands at chartTop + 90.
             ys[i] = chartTop + height * (maxValue - ((DataPoint) list.get(i)).value) / range;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +26,8 @@ import app.calendar.util.ViewUtils;
 import app.calendar.view.CalendarItemView;
 import app.calendar.view.SettingsView;
 import app.donation.DonationView;
+import calendar.summary.ChartView;
+import calendar.summary.DataPoint;
 import calendar.summary.SummaryView;
 import common.Theme;
 
@@ -113,6 +117,21 @@ public class TabsTest {
         assertEquals("-", summary.lastDateCard.valueView.getText().toString());
         assertEquals("0", summary.streakCard.valueView.getText().toString());
         assertEquals(12, summary.chart.data.size());
+    }
+
+    @Test
+    public void chartDrawsNoPointsAndASinglePoint() {
+        MainActivity activity = start();
+        activity.contentView.tabBar.listTab.performClick();
+        ChartView chart = ((SummaryView) activity.contentView.currentTab).chart;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        chart.setData(new ArrayList<>());
+        chart.draw(canvas);
+        List<DataPoint> one = new ArrayList<>();
+        one.add(new DataPoint("Jan", 2f));
+        chart.setData(one);
+        chart.draw(canvas);
+        assertEquals(80f, chart.xs[0], 0f);
     }
 
     private static <T extends View> List<T> all(View root, Class<T> type, List<T> found) {
