@@ -19,7 +19,7 @@ import com.ixvabex.calendarcheck.MainActivity;
  */
 public final class MainContentView extends LinearLayout {
 
-    public final CalendarPager header;
+    public final CalendarPager pager;
     public final RelativeLayout contentContainer;
     public final BottomTabBar tabBar;
 
@@ -35,7 +35,7 @@ public final class MainContentView extends LinearLayout {
         currentTab = null;
         // The pager is not added to this layout. It is handed to each new CalendarMonthView
         // instead.
-        header = new CalendarPager(getContext());
+        pager = new CalendarPager(getContext());
         contentContainer = new RelativeLayout(getContext());
         tabBar = new BottomTabBar(getContext());
         setBackgroundColor(Theme.getInstance().backgroundColor);
@@ -61,7 +61,7 @@ public final class MainContentView extends LinearLayout {
         contentContainer.removeAllViews();
         tabBar.setSelectedTab(tab);
         if (tab == BottomTabBar.HOME) {
-            final CalendarMonthView calendarMonthView = new CalendarMonthView(getContext(), header);
+            final CalendarMonthView calendarMonthView = new CalendarMonthView(getContext(), pager);
             ViewUtils.matchParent(calendarMonthView);
             contentContainer.addView(calendarMonthView);
             currentTab = calendarMonthView;

@@ -39,26 +39,24 @@ public final class ButtonClickListener implements View.OnClickListener
 			case 1:
 			{
 				// Month selector: a 3x4 grid of month buttons
-				final CalendarHeaderView owner = this.owner;
-				
-				final GridLayout container = new GridLayout(owner.getContext());
-				container.setColumnCount(3);
-				container.setRowCount(4);
+				final GridLayout monthGrid = new GridLayout(owner.getContext());
+				monthGrid.setColumnCount(3);
+				monthGrid.setRowCount(4);
 
-				final LinearLayout gridLayout = new LinearLayout(owner.getContext());
-				gridLayout.setOrientation(LinearLayout.VERTICAL);
-				gridLayout.addView(container);
+				final LinearLayout container = new LinearLayout(owner.getContext());
+				container.setOrientation(LinearLayout.VERTICAL);
+				container.addView(monthGrid);
 				
 				final int margin = ViewUtils.dp(16);
-				gridLayout.setPadding(margin, margin, margin, margin);
+				container.setPadding(margin, margin, margin, margin);
 				
-				ViewUtils.layoutParams(container).gravity = Gravity.CENTER;
+				ViewUtils.layoutParams(monthGrid).gravity = Gravity.CENTER;
 				
-				// The dialog is built before the buttons so that each DayChoiceListener can
+				// The dialog is built before the buttons so that each MonthChoiceListener can
 				// dismiss it.
 				final AlertDialog dialog = new AlertDialog.Builder(owner.getContext())
 					.setTitle(R.string.select_year)
-					.setView(gridLayout)
+					.setView(container)
 					.setPositiveButton(owner.getContext().getString(android.R.string.cancel), new DialogCancelListener(4))
 					.create();
 				
@@ -70,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener
 					b.setBackground(ViewUtils.roundedBackground(Theme.getInstance().surfaceHighColor, Theme.getInstance().backgroundColor, ViewUtils.dp(20)));
 					b.setTextColor(Theme.getInstance().textColor);
 					b.setText(ViewUtils.monthName(owner.getContext(), i));
-					b.setOnClickListener(new DayChoiceListener(owner, i, dialog));
+					b.setOnClickListener(new MonthChoiceListener(owner, i, dialog));
 					// Only the column is set. GridLayout places rows on its own, so i = 3 wraps to
 					// the second row.
 					final int column = i % 3;
@@ -80,10 +78,10 @@ public final class ButtonClickListener implements View.OnClickListener
 					layoutParams.width = 0;
 					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					layoutParams.columnSpec = GridLayout.spec(column, 1f);
-					final int a = ViewUtils.dp(4);
-					layoutParams.setMargins(a, a, a, a);
+					final int buttonMargin = ViewUtils.dp(4);
+					layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 					b.setLayoutParams(layoutParams);
-					container.addView(b);
+					monthGrid.addView(b);
 				}
 				
 				dialog.setOnShowListener(new DialogShowListener(dialog, 4));
