@@ -38,13 +38,13 @@ public final class StatCard extends LinearLayout
 
         labelView.setTextSize(16);
         labelView.setTextColor(Theme.getInstance().textColor);
-        ViewUtils.setWidth(this.labelView, -1);
+        ViewUtils.setWidth(this.labelView, LayoutParams.MATCH_PARENT);
         labelView.setPadding(padding, padding, padding, padding);
 
         valueView.setTextSize(32);
         valueView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
         valueView.setTextColor(Theme.getInstance().textColor);
-        ViewUtils.setWidth(valueView, -1);
+        ViewUtils.setWidth(valueView, LayoutParams.MATCH_PARENT);
         valueView.setPadding(ViewUtils.dp(16), ViewUtils.dp(4), ViewUtils.dp(16), ViewUtils.dp(16));
 
         addView(labelView);

@@ -110,13 +110,13 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         LayoutParams params = ViewUtils.layoutParams(scrollView);
         params.weight = 1f;
         ViewUtils.setHeight(scrollView, 0); // layout height
-        ViewUtils.setWidth(scrollView, -1);
+        ViewUtils.setWidth(scrollView, LayoutParams.MATCH_PARENT);
 
         addView(scrollView);
 
         LinearLayout vLayout = new LinearLayout(getContext());
         vLayout.setOrientation(LinearLayout.VERTICAL);
-        ViewUtils.setWidth(vLayout, -1);
+        ViewUtils.setWidth(vLayout, LayoutParams.MATCH_PARENT);
         ViewUtils.wrapHeight(vLayout);
 
         scrollView.addView(vLayout);
@@ -126,7 +126,7 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         RelativeLayout chartContainer = new RelativeLayout(getContext());
         chartContainer.setBackground(Theme.cardBackground());
         ViewUtils.setHeight(chartContainer, ViewUtils.dp(200));
-        ViewUtils.setWidth(chartContainer, -1);
+        ViewUtils.setWidth(chartContainer, LayoutParams.MATCH_PARENT);
         ViewUtils.setMargin(chartContainer, ViewUtils.dp(16));
 
         chartContainer.addView(chart);
@@ -259,48 +259,48 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         long lastWeek = weekStart.getTimeInMillis();
 
         int totalCount = 0;
-        int yearCountCount = 0;
-        int yearMonthCount = 0;
+        int yearCount = 0;
         int monthCount = 0;
+        int lastMonthCount = 0;
 
         int weekCount = 0;
-        int weekCount2 = 0;
+        int lastWeekCount = 0;
 
         int streakCount = 0;
-        int streakCount2 = 0;
+        int longestStreak = 0;
 
         while (cursor.moveToNext()) {
             int day = cursor.getInt(0);
-            int month2 = cursor.getInt(1);
-            int year2 = cursor.getInt(2);
+            int entryMonth = cursor.getInt(1);
+            int entryYear = cursor.getInt(2);
 
             totalCount++;
 
-            if (year2 == year) {
-                yearCountCount++;
+            if (entryYear == year) {
+                yearCount++;
 
-                if (month2 == month) {
-                    yearMonthCount++;
+                if (entryMonth == month) {
+                    monthCount++;
                 }
             }
 
             // previous month, also across the turn of the year
-            if (year2 == year && month2 == month-1 || year2 == year-1 && month == 0 && month2 == 11) {
+            if (entryYear == year && entryMonth == month-1 || entryYear == year-1 && month == 0 && entryMonth == 11) {
                 // In January (month 0) this counts December (11) of the previous year.
-                monthCount++;
+                lastMonthCount++;
             }
 
-            // The time fields keep the values set above, so millis2 can be compared with the
+            // The time fields keep the values set above, so entryMillis can be compared with the
             // Mondays, also for weeks spanning New Year.
-            tempCalendar.set(year2, month2, day);
-            long millis2 = tempCalendar.getTimeInMillis();
+            tempCalendar.set(entryYear, entryMonth, day);
+            long entryMillis = tempCalendar.getTimeInMillis();
 
-            if (millis2 >= week && millis2 < nextWeek) {
+            if (entryMillis >= week && entryMillis < nextWeek) {
                 weekCount++;
             }
 
-            if (millis2 >= lastWeek && millis2 < week) {
-                weekCount2++;
+            if (entryMillis >= lastWeek && entryMillis < week) {
+                lastWeekCount++;
             }
 
             if (previousDate != null) {
@@ -320,9 +320,9 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
                 streakCount = 1;
             }
 
-            // streakCount2 keeps the longest run seen so far.
-            if (streakCount > streakCount2) {
-                streakCount2 = streakCount;
+            // longestStreak keeps the longest run seen so far.
+            if (streakCount > longestStreak) {
+                longestStreak = streakCount;
             }
 
             // The clone is needed because tempCalendar is overwritten on the next row; after the
@@ -335,11 +335,11 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
         calendarList.setCalendars(calendarDao.getCalendars());
 
         totalCard.setValue(totalCount + "");
-        yearCard.setValue(yearCountCount + "");
-        monthCard.setValue(yearMonthCount + "");
-        lastMonthCard.setValue(monthCount + "");
+        yearCard.setValue(yearCount + "");
+        monthCard.setValue(monthCount + "");
+        lastMonthCard.setValue(lastMonthCount + "");
         weekCard.setValue(weekCount + "");
-        lastWeekCard.setValue(weekCount2 + "");
+        lastWeekCard.setValue(lastWeekCount + "");
 
         // A calendar with no rows shows a dash instead of a date.
         if (previousDate == null) {
@@ -350,17 +350,16 @@ public final class SummaryView extends LinearLayout implements Paddable, Calenda
             lastDateCard.setValue(dateFormat.format(date));
         }
 
-        streakCard.setValue(streakCount2 + "");
+        streakCard.setValue(longestStreak + "");
 
         // --------------------------------------------------------------------------------------------------------------
 
-        CalendarDao calendarDao2 = getCalendarDatabase();
         int actualYear = Calendar.getInstance().get(Calendar.YEAR);
 
         // entries per month of the current year
         int[] monthCounts = new int[13];
         String[] monthArgs = {String.valueOf(currentCalendarId), String.valueOf(actualYear)};
-        Cursor monthCursor = calendarDao2.database.rawQuery("SELECT month FROM day_entry WHERE calendar_id = ? AND year = ?", monthArgs);
+        Cursor monthCursor = calendarDao.database.rawQuery("SELECT month FROM day_entry WHERE calendar_id = ? AND year = ?", monthArgs);
         while (monthCursor.moveToNext()) {
             int monthValue = monthCursor.getInt(0);
             // Indices 0 to 12 are counted, but only 0 to 11 are charted below.
