@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public final class ChartView extends View
 {
-    public List data;
+    public List<DataPoint> data;
     public Paint linePaint;
     public Paint axisPaint;
     public Paint labelPaint;
@@ -30,7 +30,7 @@ public final class ChartView extends View
     public final void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        List list = data;
+        List<DataPoint> list = data;
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -48,8 +48,7 @@ public final class ChartView extends View
 
         float minValue = Float.MAX_VALUE;
         float maxValue = -Float.MAX_VALUE;
-        for (Object item : list) {
-            DataPoint point = (DataPoint) item;
+        for (DataPoint point : list) {
             minValue = Math.min(minValue, point.value);
             maxValue = Math.max(maxValue, point.value);
         }
@@ -68,10 +67,10 @@ public final class ChartView extends View
         // they are 100px apart.
         for (int i = 0; i < number; i++) {
             // Compute positions inside chart area
-            xs[i] = chartLeft + (float) i * width / (float) Math.max(number - 1, 1);
+            xs[i] = chartLeft + i * width / Math.max(number - 1, 1);
             // Larger values sit higher: maxValue maps to chartTop and minValue to chartBottom, so
             // with min 0, max 12 and height 120 a value of 3 lands at chartTop + 90.
-            ys[i] = chartTop + height * (maxValue - ((DataPoint) list.get(i)).value) / range;
+            ys[i] = chartTop + height * (maxValue - list.get(i).value) / range;
         }
 
         float cornerRadius = 60;
@@ -119,13 +118,13 @@ public final class ChartView extends View
         fillPath.close();
 
         Theme theme = Theme.getInstance();
-        Paint paint2 = new Paint();
+        Paint fillPaint = new Paint();
         // The gradient spans chartTop to chartBottom; CLAMP holds the end colors beyond that band.
         LinearGradient shader = new LinearGradient(0, padding, 0, getHeight() - padding,
             theme.highlightColorTranslucent, theme.highlightColorTransparent, Shader.TileMode.CLAMP);
-        paint2.setShader(shader);
-        paint2.setStyle(Paint.Style.FILL);
-        canvas.drawPath(fillPath, paint2);
+        fillPaint.setShader(shader);
+        fillPaint.setStyle(Paint.Style.FILL);
+        canvas.drawPath(fillPath, fillPaint);
 
         canvas.drawPath(path, linePaint);
 
@@ -133,7 +132,7 @@ public final class ChartView extends View
         for (int i = 0; i < number; i++) {
             // Labels every third point plus the last, giving 0, 3, 6, 9 and 11 for twelve months.
             if (i % 3 == 0 || i == number - 1) {
-                canvas.drawText(((DataPoint) list.get(i)).label, xs[i] - 30, getHeight() - 20, labelPaint); // labels below plot
+                canvas.drawText(list.get(i).label, xs[i] - 30, getHeight() - 20, labelPaint); // labels below plot
             }
         }
 
