@@ -13,7 +13,6 @@ import app.calendar.data.CalendarEntry;
 
 import com.ixvabex.calendarcheck.CalendarApplication;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -22,7 +21,7 @@ public final class CalendarSelectorView extends LinearLayout {
     public TextView title;
     public ImageView arrow;
     public PopupWindow popup;
-    public List calendars;
+    public List<CalendarEntry> calendars;
 
     public CalendarSelectorView(Context context) {
         super(context);
@@ -32,18 +31,16 @@ public final class CalendarSelectorView extends LinearLayout {
      * i indexes calendars, which setCalendars fills with unselected entries only.
      */
     public static void selectCalendar(CalendarSelectorView calendarSelectorView, int i) {
-        CalendarEntry calendarEntry = (CalendarEntry) calendarSelectorView.calendars.get(i);
+        CalendarEntry calendarEntry = calendarSelectorView.calendars.get(i);
         CalendarDao database = calendarSelectorView.getCalendarDatabase();
-        long j = calendarEntry.id;
         SQLiteDatabase sqLiteDatabase = database.database;
         // Listeners run inside the transaction, so they see the new active calendar, and an
         // exception from any of them rolls the change back.
         sqLiteDatabase.beginTransaction();
         try {
-            database.setActiveCalendar(j);
-            Iterator it = database.listeners.iterator();
-            while (it.hasNext()) {
-                ((CalendarChangeListener) it.next()).onChanged();
+            database.setActiveCalendar(calendarEntry.id);
+            for (CalendarChangeListener listener : database.listeners) {
+                listener.onChanged();
             }
             sqLiteDatabase.setTransactionSuccessful();
         } finally {
@@ -67,7 +64,7 @@ public final class CalendarSelectorView extends LinearLayout {
                 .filter(new CheckedPredicate(0))
                 .findFirst()
                 .ifPresent(new ItemUpdateConsumer(this, 0));
-        calendars = (List) list.stream()
+        calendars = list.stream()
                 .filter(new CheckedPredicate(1))
                 .collect(Collectors.toList());
     }

@@ -111,9 +111,8 @@ public final class CalendarToolbar extends Toolbar{
 			// -1 means no calendar is left after the delete.
 			int firstId = cursor.moveToNext() ? cursor.getInt(0) : -1;
 			cursor.close();
-			long nextId = firstId;
-			if(nextId >= 0L){
-				calendarDatabase.setActiveCalendar(nextId);
+			if(firstId >= 0){
+				calendarDatabase.setActiveCalendar(firstId);
 			}else{
 				calendarDatabase.addCalendar(calendarDatabase.databaseName);
 			}

@@ -16,15 +16,12 @@ public final class CheckedPredicate implements Predicate<CalendarEntry> {
     }
 
     @Override
-    public final boolean test(CalendarEntry obj) {
-        int mode = this.mode;
-        CalendarEntry calendarEntry = (CalendarEntry) obj;
-
+    public final boolean test(CalendarEntry calendarEntry) {
         switch (mode) {
             case 0:
                 return calendarEntry.active;
             default:
-                return calendarEntry.active == false;
+                return !calendarEntry.active;
         }
     }
 }

@@ -21,16 +21,13 @@ public final class DialogClickListener implements android.content.DialogInterfac
     }
 
     @Override
-    public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        int mode = this.mode;
-        android.widget.EditText editText = this.input;
-
+    public final void onClick(android.content.DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                CalendarToolbar.addCalendar((CalendarToolbar) owner, editText);
+                CalendarToolbar.addCalendar((CalendarToolbar) owner, input);
                 return;
             default:
-                CalendarHeaderView.applyNumberInput((CalendarHeaderView) owner, editText, dialogInterface);
+                CalendarHeaderView.applyNumberInput((CalendarHeaderView) owner, input, dialogInterface);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class DialogOkListener implements android.content.DialogInterface.O
     }
 
     @Override
-    public final void onClick(android.content.DialogInterface dialogInterface, int i) {
+    public final void onClick(android.content.DialogInterface dialogInterface, int which) {
         CalendarToolbar.deleteCalendar(owner);
     }
 }

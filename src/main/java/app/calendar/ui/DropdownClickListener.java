@@ -27,12 +27,9 @@ public final class DropdownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = mode;
-        ViewGroup viewGroup = target;
-
-        switch (i) {
+        switch (mode) {
             case 0:
-                CalendarSelectorView calendarSelectorView = (CalendarSelectorView) viewGroup;
+                CalendarSelectorView calendarSelectorView = (CalendarSelectorView) target;
 
                 ListView listView = new ListView(calendarSelectorView.getContext());
                 listView.setAdapter(new DropdownAdapter(calendarSelectorView.getContext(), android.R.layout.simple_list_item_1, calendarSelectorView.calendars));
@@ -41,12 +38,10 @@ public final class DropdownClickListener implements View.OnClickListener {
                 listView.setDividerHeight(0);
                 listView.setPadding(20, 20, 20, 20);
 
-                int surface = Theme.getInstance().surfaceColor;
-                int dp1 = ViewUtils.dp(20);
-                int dp2 = ViewUtils.dp(20);
-                PaintDrawable listBackground = new PaintDrawable(surface);
+                int radius = ViewUtils.dp(20);
+                PaintDrawable listBackground = new PaintDrawable(Theme.getInstance().surfaceColor);
                 // Only the bottom corners are rounded so the list joins the selector above it
-                listBackground.setCornerRadii(new float[]{0, 0, 0, 0, dp1, dp1, dp2, dp2});
+                listBackground.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
                 listView.setBackground(listBackground);
 
                 listView.setOnItemClickListener(new DropdownItemClickListener(calendarSelectorView));
@@ -62,13 +57,10 @@ public final class DropdownClickListener implements View.OnClickListener {
                 // The dismiss listener restores the open styling applied below.
                 calendarSelectorView.popup.setOnDismissListener(new DropdownDismissListener(calendarSelectorView));
 
-                int surface2 = Theme.getInstance().surfaceColor;
-                int dp3 = ViewUtils.dp(20);
-                int dp4 = ViewUtils.dp(20);
-                PaintDrawable selectorBackground = new PaintDrawable(surface2);
+                PaintDrawable selectorBackground = new PaintDrawable(Theme.getInstance().surfaceColor);
                 // The radii are four x/y pairs clockwise from top-left. Only the top corners are
                 // rounded, so the selector meets the list below it.
-                selectorBackground.setCornerRadii(new float[]{dp3, dp3, dp4, dp4, 0, 0, 0, 0});
+                selectorBackground.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
                 calendarSelectorView.setBackground(selectorBackground);
                 calendarSelectorView.title.setTextColor(Theme.getInstance().accentColor);
                 ViewUtils.tint(calendarSelectorView.arrow.getDrawable(), Theme.getInstance().accentColor);
@@ -76,8 +68,8 @@ public final class DropdownClickListener implements View.OnClickListener {
                 calendarSelectorView.arrow.animate().rotation(180).setDuration(300L).start();
                 return;
             default:
-                DayCell dayCell = (DayCell) viewGroup;
-                dayCell.setChecked(dayCell.checked != true);
+                DayCell dayCell = (DayCell) target;
+                dayCell.setChecked(!dayCell.checked);
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int position, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         CalendarSelectorView.selectCalendar(selector, position);
     }
 }

@@ -10,7 +10,7 @@ import java.util.function.Consumer;
  * mode 0 writes the entry name into a CalendarSelectorView title. Any other mode stores the entry
  * id on a CalendarToolbar. target must be the matching type.
  */
-public final class ItemUpdateConsumer implements Consumer {
+public final class ItemUpdateConsumer implements Consumer<CalendarEntry> {
 
     public final int mode;
     public final ViewGroup target;
@@ -21,10 +21,7 @@ public final class ItemUpdateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        int mode = this.mode;
-        CalendarEntry calendarEntry = (CalendarEntry) obj;
-
+    public final void accept(CalendarEntry calendarEntry) {
         switch (mode) {
             case 0:
                 ((CalendarSelectorView) target).title.setText(calendarEntry.name);

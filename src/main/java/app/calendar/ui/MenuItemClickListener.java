@@ -25,9 +25,6 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        CalendarToolbar calendarToolbar;
-        int mode = this.mode;
-
         switch (mode) {
             case 0:
                 final CalendarToolbar toolbar = this.owner;
@@ -35,12 +32,11 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 editText.setHint(toolbar.getContext().getString(R.string.input_hint_calendar));
                 ViewUtils.setPaddingAll(editText, ViewUtils.dp(16));
                 final android.widget.LinearLayout linearLayout = new android.widget.LinearLayout(toolbar.getContext());
-                // 1 is LinearLayout.VERTICAL.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
                 linearLayout.addView(editText);
                 // The EditText itself is handed to the OK listener, so the name is read when OK is
                 // tapped.
-                final android.app.AlertDialog addDialog = new android.app.AlertDialog.Builder(toolbar.getContext())
+                final AlertDialog addDialog = new AlertDialog.Builder(toolbar.getContext())
                         .setTitle(R.string.action_add_calendar)
                         .setView(linearLayout)
                         .setNegativeButton(android.R.string.cancel, new DialogCancelListener(3))
@@ -51,13 +47,12 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                 addDialog.show();
                 break;
             default:
-                calendarToolbar = this.owner;
-                AlertDialog deleteDialog = new AlertDialog.Builder(calendarToolbar.getContext())
+                AlertDialog deleteDialog = new AlertDialog.Builder(owner.getContext())
                         .setTitle(R.string.title_delete_calendar)
                         .setMessage(R.string.confirm_delete_calendar)
                         .setNegativeButton(android.R.string.cancel, new DialogCancelListener(2))
-                        .setPositiveButton(calendarToolbar.getContext().getString(android.R.string.ok),
-                                new DialogOkListener(calendarToolbar))
+                        .setPositiveButton(owner.getContext().getString(android.R.string.ok),
+                                new DialogOkListener(owner))
                         .create();
                 deleteDialog.setOnShowListener(new DialogShowListener(deleteDialog, 2));
                 deleteDialog.show();
