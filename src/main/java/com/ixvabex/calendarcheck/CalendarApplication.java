@@ -56,10 +56,10 @@ public class CalendarApplication extends Application {
 
         // init current date
         CalendarMonth time = new CalendarMonth();
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so January is 0.
-        time.month = calendar.get(java.util.Calendar.MONTH);
-        time.year = calendar.get(java.util.Calendar.YEAR);
+        time.month = calendar.get(Calendar.MONTH);
+        time.year = calendar.get(Calendar.YEAR);
         {
             CalendarMonthView listener = time.listener;
             if (listener != null) {
@@ -125,11 +125,11 @@ public class CalendarApplication extends Application {
      * @return the application, or null if the application context is not a CalendarApplication.
      */
     public static CalendarApplication fromView(ViewGroup layout) {
-        Context applicationContext1 = layout.getContext().getApplicationContext();
-        if (!(applicationContext1 instanceof CalendarApplication)) {
+        Context applicationContext = layout.getContext().getApplicationContext();
+        if (!(applicationContext instanceof CalendarApplication)) {
             return null;
         }
-        return (CalendarApplication) applicationContext1;
+        return (CalendarApplication) applicationContext;
     }
 
 }

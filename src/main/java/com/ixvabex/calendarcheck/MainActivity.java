@@ -3,6 +3,7 @@ package com.ixvabex.calendarcheck;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
  * The main activity. It also shows the donation dialog from time to time.
  */
 public class MainActivity extends Activity implements BillingListener {
-    public static final int INDEX=0;
     public MainContentView contentView;
 
     @Override
@@ -34,9 +34,9 @@ public class MainActivity extends Activity implements BillingListener {
         // The window feature has to be requested before any content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // 0x30 is the night-mode mask and 32 means night mode is on. Theme is a shared singleton,
-        // so the dark palette affects every view created afterwards.
-        if ((getResources().getConfiguration().uiMode & 0x30) == 32) {
+        // Theme is a shared singleton, so the dark palette affects every view created afterwards.
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES) {
             Theme theme = Theme.getInstance();
             theme.accentColor = Color.parseColor("#02CF8A");
             theme.onAccentColor = Color.parseColor("#434142");
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements BillingListener {
         super.onResume();
         ((CalendarApplication) getApplicationContext()).billingManager.listeners.add(this);
         PreferenceStore preferenceStore = ((CalendarApplication) getApplicationContext()).preferenceStore;
-        SharedPreferences preferences = (SharedPreferences) preferenceStore.preferences;
+        SharedPreferences preferences = preferenceStore.preferences;
         // When donation.disabled is true, the donation dialog is never shown.
         if (!preferences.getBoolean("donation.disabled", false)) {
             long now = System.currentTimeMillis();
