@@ -14,30 +14,24 @@ public final class CalendarMonth {
      * Example: month 0 of year Y becomes month 11 of year Y-1, then the view refreshes.
      */
     public final void previousMonth() {
-        int current = this.month;
-        int updated = current - 1;
-        this.month = updated;
-        if (updated < 0) {
+        this.month--;
+        if (this.month < 0) {
             this.month = 11;
             this.year--;
         }
-        CalendarMonthView calendarMonthView = this.listener;
-        if (calendarMonthView != null) {
-            calendarMonthView.refresh();
+        if (listener != null) {
+            listener.refresh();
         }
     }
 
     public final void nextMonth() {
-        int current = this.month;
-        int updated = current + 1;
-        this.month = updated;
-        if (updated > 11) {
+        this.month++;
+        if (this.month > 11) {
             this.month = 0;
             this.year++;
         }
-        CalendarMonthView calendarMonthView = this.listener;
-        if (calendarMonthView != null) {
-            calendarMonthView.refresh();
+        if (listener != null) {
+            listener.refresh();
         }
     }
 }

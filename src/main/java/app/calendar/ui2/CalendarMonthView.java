@@ -40,8 +40,8 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
         addView(header);
 
         grid.setBackgroundColor(Theme.getInstance().backgroundColor);
-        // A width of -1 is MATCH_PARENT. With weight 1 the grid takes all the remaining height.
-        ViewUtils.setWidth(grid, -1);
+        // With weight 1 the grid takes all the remaining height.
+        ViewUtils.setWidth(grid, LayoutParams.MATCH_PARENT);
         ViewUtils.layoutParams(grid).weight = 1;
         addView(grid);
 
@@ -78,9 +78,9 @@ public final class CalendarMonthView extends LinearLayout implements Paddable, C
     }
 
     @Override
-    public final void setPadding2(int paddingHorizontal, int paddingTop, int paddingHorizontal2, int paddingBottom) {
+    public final void setPadding2(int left, int top, int right, int bottom) {
         // Bottom padding is always forced to 0.
-        setPadding(paddingHorizontal, paddingTop, paddingHorizontal2, 0);
+        setPadding(left, top, right, 0);
         // ignore padding-bottom
     }
 

@@ -74,7 +74,7 @@ public final class CellAnimatorListener implements Animator.AnimatorListener
 	private void onFadeOutEnd(final Animator animation)
 	{
 		this.dayCell.highlightCircle.setVisibility(View.GONE);
-		// Drops the check image entirely, unlike fade-in, which swaps in the outline.
+		// Drops the check image entirely, unlike fade-in, which shows the selected one.
 		this.dayCell.checkMark.setImageDrawable(null);
 		if(this.dayCell.highlightCircle != null)
 		{

@@ -28,7 +28,6 @@ import app.donation.DonationView;
 
 import com.ixvabex.calendarcheck.R;
 
-@SuppressWarnings("unused")
 public final class SettingsView extends LinearLayout implements Paddable{
 
 	public final int mode;
@@ -237,9 +236,6 @@ public final class SettingsView extends LinearLayout implements Paddable{
 			}
 		}
 	}
-
-	private void stubOne(){}
-	private void stubTwo(){}
 
 	@Override
 	public final void setPadding2(int left, int top, int right, int bottom){
