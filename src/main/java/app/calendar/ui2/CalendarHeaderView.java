@@ -50,9 +50,9 @@ public final class CalendarHeaderView extends LinearLayout
 		
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		
-		final int a = ViewUtils.dp(8);
+		final int padding = ViewUtils.dp(8);
 		// Only the horizontal padding is changed. Top and bottom keep their current values.
-		this.setPadding(a, this.getPaddingTop(), a, this.getPaddingBottom());
+		this.setPadding(padding, this.getPaddingTop(), padding, this.getPaddingBottom());
 		
 		ViewUtils.setWidth(this, LayoutParams.MATCH_PARENT);
 		ViewUtils.wrapHeight(this);
@@ -82,8 +82,8 @@ public final class CalendarHeaderView extends LinearLayout
 		
 		ViewUtils.setMinHeight(this.monthButton, ViewUtils.dp(42));
 		
-		final int ab = ViewUtils.dp(8);
-		this.monthButton.setPadding(ab, this.monthButton.getPaddingTop(), ab, this.monthButton.getPaddingBottom());
+		final int buttonPadding = ViewUtils.dp(8);
+		this.monthButton.setPadding(buttonPadding, this.monthButton.getPaddingTop(), buttonPadding, this.monthButton.getPaddingBottom());
 		
 		ViewUtils.setMargins(this.monthButton, ViewUtils.dp(8), 0, ViewUtils.dp(8), 0);
 		ViewUtils.setWidth(this.monthButton, LayoutParams.WRAP_CONTENT);
@@ -198,7 +198,7 @@ public final class CalendarHeaderView extends LinearLayout
 	 */
 	private CalendarMonth getCurrentDate()
 	{
-		final CalendarApplication a = CalendarApplication.fromView(this);
-		return a == null ? null : a.currentDate;
+		final CalendarApplication app = CalendarApplication.fromView(this);
+		return app == null ? null : app.currentDate;
 	}
 }

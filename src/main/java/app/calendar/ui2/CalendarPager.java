@@ -69,8 +69,8 @@ public final class CalendarPager extends RelativeLayout implements Animator.Anim
 	
 	private CalendarMonth getCurrentDate()
 	{
-		final CalendarApplication a = CalendarApplication.fromView(this);
-		return a == null ? null : a.currentDate;
+		final CalendarApplication app = CalendarApplication.fromView(this);
+		return app == null ? null : app.currentDate;
 	}
 	
 	public final void setDate(final long calendarId, final int year, final int month)

@@ -91,15 +91,15 @@ public final class MonthView extends LinearLayout
 			params.columnSpec = GridLayout.spec(column, 1f);
 			params.rowSpec = GridLayout.spec(row, 1f);
 			
-			final int a = ViewUtils.dp(1);
+			final int gap = ViewUtils.dp(1);
 			
 			// Each cell has a left and top margin, plus a right margin only in the last column and
 			// a bottom margin only in the last row, so every gap is 1 dp.
 			params.setMargins(
-				a,
-				a,
-				column == 6 ? a : 0,
-				row == 5 ? a : 0
+				gap,
+				gap,
+				column == 6 ? gap : 0,
+				row == 5 ? gap : 0
 			);
 			
 			dayCell.setLayoutParams(params);
@@ -194,8 +194,8 @@ public final class MonthView extends LinearLayout
 	
 	private CalendarDao getCalendarDatabase()
 	{
-		final CalendarApplication a = CalendarApplication.fromView(this);
-		return a == null ? null : a.calendarDatabase;
+		final CalendarApplication app = CalendarApplication.fromView(this);
+		return app == null ? null : app.calendarDatabase;
 	}
 	
 	/**
