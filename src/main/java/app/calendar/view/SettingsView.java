@@ -124,34 +124,34 @@ public final class SettingsView extends LinearLayout implements Paddable{
 				linearLayout.setPadding(0, 0, 0, dp(64));
 				
 				{
-					TextView header1 = createSectionHeader(R.string.which_colors_do_you_see);
-					linearLayout.addView(header1);
+					TextView colorsHeader = createSectionHeader(R.string.which_colors_do_you_see);
+					linearLayout.addView(colorsHeader);
 					
-					LinearLayout linearLayout1 = new LinearLayout(getContext());
+					LinearLayout sampleRow = new LinearLayout(getContext());
 					CalendarItemView day1 = new CalendarItemView(getContext());
 					// Null text hides the marker, so these two cells differ only in checked state:
 					// plain versus accent colours and checkbox.
 					day1.bind(null, false);
 					CalendarItemView day2 = new CalendarItemView(getContext());
 					day2.bind(null, true);
-					linearLayout1.addView(day1);
-					linearLayout1.addView(day2);
+					sampleRow.addView(day1);
+					sampleRow.addView(day2);
 					setWidth(day1, dp(50));
 					setHeight(day1, dp(65));
 					setBottomMargin(day1, dp(8));
 					setWidth(day2, dp(50));
 					setHeight(day2, dp(65));
 					setBottomMargin(day2, dp(8));
-					linearLayout.addView(linearLayout1);
+					linearLayout.addView(sampleRow);
 					// Wrap content plus centre gravity keeps the pair of 50dp cells centred
 					// instead of stretched.
-					setHeight(linearLayout1, LayoutParams.WRAP_CONTENT);
-					setWidth(linearLayout1, LayoutParams.WRAP_CONTENT);
-					layoutParams(linearLayout1).gravity = Gravity.CENTER_HORIZONTAL;
+					setHeight(sampleRow, LayoutParams.WRAP_CONTENT);
+					setWidth(sampleRow, LayoutParams.WRAP_CONTENT);
+					layoutParams(sampleRow).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.select_status));
-					TextView header2 = createSectionHeader(R.string.do_you_care_about_symbol);
-					linearLayout.addView(header2);
+					TextView symbolHeader = createSectionHeader(R.string.do_you_care_about_symbol);
+					linearLayout.addView(symbolHeader);
 					ImageView iconCheck = new ImageView(getContext());
 					iconCheck.setImageResource(R.drawable.ic_delete);
 					tint(iconCheck.getDrawable(), Theme.getInstance().textColor);
@@ -189,31 +189,31 @@ public final class SettingsView extends LinearLayout implements Paddable{
 					
 					linearLayout.addView(createLabel(R.string.location_explanation));
 					
-					TextView header4 = createSectionHeader(R.string.do_you_care_color_symbol_mean);
-					linearLayout.addView(header4);
+					TextView meaningHeader = createSectionHeader(R.string.do_you_care_color_symbol_mean);
+					linearLayout.addView(meaningHeader);
 					
-					ImageView imageView1 = new ImageView(getContext());
-					imageView1.setImageResource(R.drawable.ic_plus);
-					tint(imageView1.getDrawable(), Theme.getInstance().textColor);
+					ImageView plusIcon = new ImageView(getContext());
+					plusIcon.setImageResource(R.drawable.ic_plus);
+					tint(plusIcon.getDrawable(), Theme.getInstance().textColor);
 
-					linearLayout.addView(imageView1);
-					setWidth(imageView1, dp(50));
-					setHeight(imageView1, dp(65));
-					layoutParams(imageView1).gravity = Gravity.CENTER_HORIZONTAL;
+					linearLayout.addView(plusIcon);
+					setWidth(plusIcon, dp(50));
+					setHeight(plusIcon, dp(65));
+					layoutParams(plusIcon).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.symbol_marks));
 					
 					TextView headerIcon = createSectionHeader(R.string.icon_looks_like_this);
 					linearLayout.addView(headerIcon);
 					
-					ImageView icon1 = new ImageView(getContext());
-					icon1.setImageResource(R.drawable.ic_visibility_on);
-					tint(icon1.getDrawable(), Theme.getInstance().textColor);
+					ImageView visibilityIcon = new ImageView(getContext());
+					visibilityIcon.setImageResource(R.drawable.ic_visibility_on);
+					tint(visibilityIcon.getDrawable(), Theme.getInstance().textColor);
 
-					linearLayout.addView(icon1);
-					setWidth(icon1, dp(50));
-					setHeight(icon1, dp(65));
-					layoutParams(icon1).gravity = Gravity.CENTER_HORIZONTAL;
+					linearLayout.addView(visibilityIcon);
+					setWidth(visibilityIcon, dp(50));
+					setHeight(visibilityIcon, dp(65));
+					layoutParams(visibilityIcon).gravity = Gravity.CENTER_HORIZONTAL;
 					
 					linearLayout.addView(createLabel(R.string.visibility_of_calendars));
 					
